@@ -1,0 +1,599 @@
+package lordatra.rksssi.railinshort;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.support.v4.content.LocalBroadcastManager;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit.Callback;
+import retrofit.RestAdapter;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+import lordatra.rksssi.railinshort.authentication_module.LordatraLoginRequest;
+import lordatra.rksssi.railinshort.authentication_module.LordatraLoginResponse;
+import lordatra.rksssi.railinshort.news_module.LordatraHomeActivity;
+import lordatra.rksssi.railinshort.rakhi_module.GetRakhiListRes;
+import lordatra.rksssi.railinshort.rakhi_module.RakhiArray;
+
+public class LordatraSplashActivity extends Activity {
+
+    private BroadcastReceiver mRegistrationBroadcastReceiver;
+    private String lordatraDeviceID = "";
+    String lordatraUserID;
+    SharedPreferences pref;
+    SharedPreferences.Editor editor;
+
+    private List<String> lordatraCats, lordatraCatsValue, lordatraCats1;
+
+    RestAdapter radapter;
+    LordatraAPIsInterface restInt ;
+
+    LordatraConnectionDetector lordatraConnDetector;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_lordatra_splash);
+
+        // Receiver for GCM registration results
+        mRegistrationBroadcastReceiver = new BroadcastReceiver() {
+
+            @Override
+            public void onReceive(Context context, Intent intent) {
+
+                // checking for type intent filter
+                if (intent.getAction().equals("RegistrationSuccess")) {
+                    // gcm successfully registered
+                    String lordatraToken = intent.getStringExtra("token");
+                    lordatraDeviceID = lordatraToken;
+
+                    Log.d("Lordatra", "LordatraNTilliGCMToken received");
+                    LordatraConstantValues.lordatraDeviceID = lordatraDeviceID;
+
+                    //API Call--------------------
+                    lordatraGetAllCall();
+
+                } else if (intent.getAction().equals("RegistrationError")) {
+                    Toast.makeText(getApplicationContext(),"GCM registration error!", Toast.LENGTH_LONG).show();
+                } else {
+                    Toast.makeText(getApplicationContext(),"Error occured", Toast.LENGTH_LONG).show();
+                }
+            }
+        };
+
+        // Check status of Google Play Service
+        int checkGooglePlayServices = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getApplicationContext());
+        if (checkGooglePlayServices != ConnectionResult.SUCCESS) {
+                    /*
+                     * Google Play Services is missing or update is required
+                     *  return code could be
+                     * SUCCESS,
+                     * SERVICE_MISSING, SERVICE_VERSION_UPDATE_REQUIRED,
+                     * SERVICE_DISABLED, SERVICE_INVALID.
+                     */
+            if (GooglePlayServicesUtil.isUserRecoverableError(checkGooglePlayServices)) {
+                Toast.makeText(getApplicationContext(), "Google Play Service is not install/enabled in this device!", Toast.LENGTH_LONG).show();
+                GooglePlayServicesUtil.showErrorNotification(checkGooglePlayServices, getApplicationContext());
+
+            }
+            else {
+                Toast.makeText(getApplicationContext(), "This device does not support for Google Play Service!", Toast.LENGTH_LONG).show();
+            }
+        }
+        else {
+            Intent intent = new Intent(this, GCMRegistrationIntentService.class);
+            startService(intent);
+        }
+
+
+
+
+        lordatraCats = new ArrayList<>();
+        lordatraCatsValue = new ArrayList<>();
+        lordatraCats.add("Central Railway – CR");
+        lordatraCatsValue.add("1");
+
+        lordatraCats.add("East Central Railway – ECR");
+        lordatraCatsValue.add("2");
+
+        lordatraCats.add("East Coast Railway – EcoR");
+        lordatraCatsValue.add("3");
+
+        lordatraCats.add("Eastern Railway – ER");
+        lordatraCatsValue.add("4");
+
+        lordatraCats.add("Konkan Railways – KR");
+        lordatraCatsValue.add("5");
+
+        lordatraCats.add("North Central Railway – NCR");
+        lordatraCatsValue.add("6");
+
+        lordatraCats.add("North Eastern Railway – NER");
+        lordatraCatsValue.add("7");
+
+        lordatraCats.add("North Western Railway – NWR");
+        lordatraCatsValue.add("8");
+
+        lordatraCats.add("Northeast Frontier Railway – NFR");
+        lordatraCatsValue.add("9");
+
+        lordatraCats.add("Northern Railway – NR");
+        lordatraCatsValue.add("10");
+
+        lordatraCats.add("South Central Railway – SCR");
+        lordatraCatsValue.add("11");
+
+        lordatraCats.add("South East Central Railway – SECR");
+        lordatraCatsValue.add("12");
+
+        lordatraCats.add("South Eastern Railway – SECR");
+        lordatraCatsValue.add("13");
+
+        lordatraCats.add("South Western Railway – SWR");
+        lordatraCatsValue.add("14");
+
+        lordatraCats.add("Southern Railway – SR");
+        lordatraCatsValue.add("15");
+
+        lordatraCats.add("West Central Railway – WCR");
+        lordatraCatsValue.add("16");
+
+        lordatraCats.add("Western Railway – WR");
+        lordatraCatsValue.add("17");
+
+
+
+        lordatraCats.add("India");
+
+        lordatraCatsValue.add("18");
+
+        lordatraCats.add("Health");
+        lordatraCatsValue.add("19");
+
+        lordatraCats.add("Business");
+        lordatraCatsValue.add("20");
+
+        lordatraCats.add("Cinema");
+        lordatraCatsValue.add("21");
+
+        lordatraCats.add("World");
+        lordatraCatsValue.add("22");
+
+        lordatraCats.add("Tech");
+        lordatraCatsValue.add("23");
+
+        lordatraCats.add("Others");
+        lordatraCatsValue.add("24");
+
+        lordatraCats.add("Science");
+        lordatraCatsValue.add("25");
+
+        lordatraCats.add("Travel");
+        lordatraCatsValue.add("26");
+
+        LordatraConstantValues.lordatraCats = new ArrayList<String>();
+        LordatraConstantValues.lordatraCatsValue = new ArrayList<String>();
+
+        LordatraConstantValues.lordatraCats = lordatraCats;
+        LordatraConstantValues.lordatraCatsValue = lordatraCatsValue;
+
+        lordatraCats1 = new ArrayList<>();
+        lordatraCats1.add("Mumbai");
+        lordatraCats1.add("Bhusawal");
+        lordatraCats1.add("Pune");
+        lordatraCats1.add("Solapur");
+        lordatraCats1.add("Nagpur");
+        lordatraCats1.add("Danapur");
+        lordatraCats1.add("Dhanbad");
+        lordatraCats1.add("Mughalsarai");
+        lordatraCats1.add("Samastipur");
+        lordatraCats1.add("Sonpur");
+        lordatraCats1.add("Khurda Road");
+        lordatraCats1.add("Sambalpur");
+        lordatraCats1.add("Waltair");
+        lordatraCats1.add("Howrah");
+        lordatraCats1.add("Sealdah");
+        lordatraCats1.add("Asansol");
+        lordatraCats1.add("Malda");
+        lordatraCats1.add("Allahabad");
+        lordatraCats1.add("Agra");
+        lordatraCats1.add("Jhansi");
+        lordatraCats1.add("Izzatnagar");
+        lordatraCats1.add("Lucknow NER");
+        lordatraCats1.add("Varanasi");
+        lordatraCats1.add("Jaipur");
+        lordatraCats1.add("Ajmer");
+        lordatraCats1.add("Bikaner");
+        lordatraCats1.add("Jodhpur");
+        lordatraCats1.add("Alipurduar");
+        lordatraCats1.add("Katihar");
+        lordatraCats1.add("Rangiya");
+        lordatraCats1.add("Lumding");
+        lordatraCats1.add("Tinsukia");
+        lordatraCats1.add("Delhi");
+        lordatraCats1.add("Ambala");
+        lordatraCats1.add("Firozpur");
+        lordatraCats1.add("Lucknow NR");
+        lordatraCats1.add("Moradabad");
+        lordatraCats1.add("Secunderabad");
+        lordatraCats1.add("Hyderabad");
+        lordatraCats1.add("Vijayawada");
+        lordatraCats1.add("Guntakal");
+        lordatraCats1.add("Guntur");
+        lordatraCats1.add("Nanded");
+        lordatraCats1.add("Bilaspur");
+        lordatraCats1.add("Raipur");
+        lordatraCats1.add("Nagpur SEC");
+        lordatraCats1.add("Adra");
+        lordatraCats1.add("Chakradharpur");
+        lordatraCats1.add("Kharagpur");
+        lordatraCats1.add("Ranchi");
+        lordatraCats1.add("Hubballi");
+        lordatraCats1.add("Bengaluru");
+        lordatraCats1.add("Mysuru");
+        lordatraCats1.add("Chennai");
+        lordatraCats1.add("Tiruchirappalli");
+        lordatraCats1.add("Madurai");
+        lordatraCats1.add("Palakkad");
+        lordatraCats1.add("Salem");
+        lordatraCats1.add("Thiruvananthapuram");
+        lordatraCats1.add("Jabalpur");
+        lordatraCats1.add("Bhopal");
+        lordatraCats1.add("Kota");
+        lordatraCats1.add("Mumbai WR");
+        lordatraCats1.add("Ratlam");
+        lordatraCats1.add("Ahmedabad");
+        lordatraCats1.add("Rajkot");
+        lordatraCats1.add("Bhavnagar");
+        lordatraCats1.add("Vadodara");
+
+        LordatraConstantValues.lordatraCats1 = new ArrayList<String>();
+        LordatraConstantValues.lordatraCats1 = lordatraCats1;
+
+
+        radapter = new RestAdapter.Builder().setEndpoint("http://www.newsportal.example/admin").build();
+        restInt = radapter.create(LordatraAPIsInterface.class);
+
+
+        lordatraConnDetector = new LordatraConnectionDetector(LordatraSplashActivity.this);
+
+
+        if (!lordatraConnDetector.isConnectingToInternet()) {
+            Toast.makeText(LordatraSplashActivity.this, "Please check your internet connection.", Toast.LENGTH_SHORT).show();
+        }
+        pref = getApplicationContext().getSharedPreferences("LordatraPrefs", 0); // 0 - for private mode
+        editor = pref.edit();
+
+        lordatraUserID = pref.getString("lordatraUserID", "");
+
+        //Lordatra ---- load JSON
+        JSONObject lordatraObj;
+        try {
+            lordatraObj = new JSONObject(loadJSONFromAsset("lordatraCountriesCities.json"));
+
+            LordatraConstantValues.lordatraCountriesArray = lordatraObj.getJSONArray("countries");
+            LordatraConstantValues.lordatraStatesArray = lordatraObj.getJSONArray("state");
+            LordatraConstantValues.lordatraCitiesArray = lordatraObj.getJSONArray("city");
+
+
+            LordatraConstantValues.lordatraCountriesStaticList = new ArrayList<String>();
+            if (LordatraConstantValues.lordatraCountriesArray != null) {
+                for (int i = 0; i < LordatraConstantValues.lordatraCountriesArray.length(); i++){
+                    LordatraConstantValues.lordatraCountriesStaticList.add(LordatraConstantValues.lordatraCountriesArray.get(i).toString());
+                }
+            }
+
+
+            try {
+                lordatraObj = new JSONObject(loadJSONFromAsset("lordatraZoneNDivision.json"));
+
+                LordatraConstantValues.lordatraZonesArray = lordatraObj.getJSONArray("zones");
+                LordatraConstantValues.lordatraDivisionsArray = lordatraObj.getJSONArray("divisions");
+
+                LordatraConstantValues.lordatraZonesStaticList = new ArrayList<String>();
+                if (LordatraConstantValues.lordatraZonesArray != null) {
+                    for (int i = 0; i < LordatraConstantValues.lordatraZonesArray.length(); i++){
+                        LordatraConstantValues.lordatraZonesStaticList.add(LordatraConstantValues.lordatraZonesArray.get(i).toString());
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    private void lordatraGetAllCall() {
+
+        if (lordatraConnDetector.isConnectingToInternet()) {
+
+            LordatraGetAllReq lordatraReq = new LordatraGetAllReq();
+            lordatraReq.setDeviceID("" + lordatraDeviceID);
+
+            try {
+                restInt.lordatraGetAllAdsAPI(lordatraReq, new Callback<LordatraGetAllAdsRes>() {
+                    @Override
+                    public void success(LordatraGetAllAdsRes model, Response response) {
+
+                        if (model.getMessege().equals("DataFound")) {
+                            editor.putString("lordatraPopUpsBasePrice", model.getPerdayPricePopupad());
+                            editor.commit();
+
+                            editor.putString("lordatraLayersBasePrice", model.getPerdayPriceLayerslider());
+                            editor.commit();
+
+                            editor.putString("lordatraSponsorsBasePrice", model.getPerdayPriceSponsor());
+                            editor.commit();
+
+                            LordatraConstantValues.popupAdsArray = model.getPopupAdsArray();
+                            LordatraConstantValues.sliderArray1 = model.getSliderArray1();
+
+                            LordatraConstantValues.lordatraRegdBonus = model.getRegistrationBonus();
+
+                            LordatraConstantValues.lordatraPPCRate =  model.getpPCPricePopupad();
+                            LordatraConstantValues.lordatraPPIRate =  model.getPpiPricePopupad();
+
+                            if (lordatraUserID != null && lordatraUserID.length() > 0) {
+                                LordatraConstantValues.lordatraUserID = lordatraUserID;
+                            }
+
+                            lordatraGetSupeValueAPI();
+                        }
+                        else {
+                            Toast.makeText(LordatraSplashActivity.this, "" + model.getMessege(), Toast.LENGTH_SHORT).show();
+                        }
+
+                    }
+
+                    @Override
+                    public void failure(RetrofitError error) {
+                        String err = error.getMessage();
+                        Log.d("Lordatra", "Lordatra : " + err);
+
+                        editor.putString("lordatraPopUpsBasePrice", "60");
+                        editor.commit();
+
+                        editor.putString("lordatraLayersBasePrice", "50");
+                        editor.commit();
+                        editor.putString("lordatraSponsorsBasePrice", "60");
+                        editor.commit();
+
+                        if (lordatraUserID != null && lordatraUserID.length() > 0) {
+                            LordatraConstantValues.lordatraUserID = lordatraUserID;
+                        }
+
+                        Intent i = new Intent(LordatraSplashActivity.this, LordatraHomeActivity.class);
+                        i.putExtra("LordatraShowPopUpAd", "Lordatra007");
+                        startActivity(i);
+                        finish();
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+                Log.d("Lordatra", "Lordatra : " + e.getLocalizedMessage());
+                Toast.makeText(LordatraSplashActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
+            }
+        }
+        else {
+            Toast.makeText(LordatraSplashActivity.this, "Please check your internet connection.", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public String loadJSONFromAsset(String lordatraJsonFileName) {
+        String s = null;
+        try {
+            InputStream is = getAssets().open(lordatraJsonFileName);
+            int size = is.available();
+            byte[] buffer = new byte[size];
+            is.read(buffer);
+            is.close();
+            s = new String(buffer, "UTF-8");
+        } catch (IOException ex) {
+            ex.printStackTrace();
+            return null;
+        }
+        return s;
+    }
+
+    private void lordatraAPICall() {
+
+        if (lordatraConnDetector.isConnectingToInternet()) {
+
+            PackageInfo pInfo = null;
+            try {
+                pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
+
+            String lordatraAppVer =  pInfo.versionName + "(" + pInfo.versionCode + ")";
+            String lordatraMacID = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+            String lordatraOSVer = Build.VERSION.RELEASE;
+            String lordatraDeviceInfo = Build.BRAND +" "+ Build.MODEL;
+
+            LordatraLoginRequest lordatraReq = new LordatraLoginRequest();
+            lordatraReq.setEmailId("user@mail.example");
+            lordatraReq.setPassword("PASSWORD_PLACEHOLDER");
+            lordatraReq.setAppVersion(""+lordatraAppVer);
+            lordatraReq.setDeviceId(""+lordatraDeviceID);
+            lordatraReq.setDeviceInfo(""+lordatraDeviceInfo);
+            lordatraReq.setMacId(""+lordatraMacID);
+            lordatraReq.setOsVersion(""+lordatraOSVer);
+            lordatraReq.setDeviceType("Android");
+
+            try {
+                restInt.lordatraLoginAPI(lordatraReq, new Callback<LordatraLoginResponse>() {
+                    @Override
+                    public void success(LordatraLoginResponse model, Response response) {
+
+                        if (model.getMessage().equals("success")) {
+                            LordatraConstantValues.lordatraUserID = "" + model.getUserId();
+
+                            editor.putString("lordatraUserID", "" + LordatraConstantValues.lordatraUserID);
+                            editor.commit();
+
+                            editor.putString("lordatraFullName", "" + model.getFullname());
+                            editor.commit();
+
+                            editor.putString("lordatraMobNo", "" + model.getMobile());
+                            editor.commit();
+
+                            editor.putString("lordatraEmailID", "" + model.getEmailId());
+                            editor.commit();
+
+                            editor.putString("lordatraIsRefReg", "" + model.getRegistration_bonus());
+                            editor.commit();
+
+                            editor.putString("lordatraCountry", "" + model.getCountry());
+                            editor.commit();
+
+                            editor.putString("lordatraState", "" + model.getState());
+                            editor.commit();
+
+                            editor.putString("lordatraCity", "" + model.getCity());
+                            editor.commit();
+
+
+
+                        }
+
+                    }
+
+                    @Override
+                    public void failure(RetrofitError error) {
+                        String err = error.getMessage();
+
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Log.w("MainActivity", "onResume");
+
+        // register GCM registration complete receiver
+        LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver,
+                new IntentFilter("RegistrationSuccess"));
+
+        // register GCM registration error receiver
+        LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver,
+                new IntentFilter("RegistrationError"));
+
+
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        Log.w("MainActivity", "onPause");
+
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
+    }
+
+    private void lordatraGetSupeValueAPI() {
+
+        if (!lordatraConnDetector.isConnectingToInternet()) {
+            Toast.makeText(LordatraSplashActivity.this, "Please check your internet connection.", Toast.LENGTH_SHORT).show();
+        }
+        else{
+
+            try {
+                restInt.lordatraGetRakhiList(new Callback<GetRakhiListRes>() {
+                    @Override
+                    public void success(GetRakhiListRes model, Response response) {
+
+                        Log.d("Lordatra", "Lordatra OTP : 02 " + model.getStatus() + model.getMessege());
+
+                        if (model.getMessege().equals("DataFound")) {
+
+                            List<RakhiArray> lordatraArray1 = model.getRakhiArray();
+
+                            if (lordatraArray1 != null && lordatraArray1.size() > 0) {
+
+                                for (int index = 0; index < 1; index++) {
+                                    LordatraConstantValues.lordatraMainName = lordatraArray1.get(index).getRakhiName();
+                                    LordatraConstantValues.lordatraMainDesc = lordatraArray1.get(index).getHeading();
+
+                                    LordatraConstantValues.lordatraMainImg = lordatraArray1.get(index).getImages().get(0);
+                                }
+                            }
+                            else {
+                                Toast.makeText(LordatraSplashActivity.this, "No Product Found", Toast.LENGTH_SHORT).show();
+                            }
+
+                        }
+                        else {
+                            Toast.makeText(LordatraSplashActivity.this, "" + model.getMessege(), Toast.LENGTH_SHORT).show();
+                        }
+
+                        Intent i = new Intent(LordatraSplashActivity.this, LordatraHomeActivity.class);
+                        i.putExtra("LordatraShowPopUpAd", "Lordatra007");
+                        startActivity(i);
+                        finish();
+
+                    }
+                    @Override
+                    public void failure(RetrofitError error) {
+                        String err = error.getLocalizedMessage();
+                        Toast.makeText(LordatraSplashActivity.this, "Error : " + err, Toast.LENGTH_SHORT).show();
+
+                        Intent i = new Intent(LordatraSplashActivity.this, LordatraHomeActivity.class);
+                        i.putExtra("LordatraShowPopUpAd", "Lordatra007");
+                        startActivity(i);
+                        finish();
+
+                    }
+                });
+
+            } catch (Exception e) {
+                e.printStackTrace();
+                Toast.makeText(LordatraSplashActivity.this, ""+e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+
+                Intent i = new Intent(LordatraSplashActivity.this, LordatraHomeActivity.class);
+                i.putExtra("LordatraShowPopUpAd", "Lordatra007");
+                startActivity(i);
+                finish();
+
+            }
+
+        }
+
+    }
+
+}
