@@ -648,6 +648,7 @@ public class LordatraLoginActivity extends AppCompatActivity implements
 
             et_mob.setError("Enter mobile no.");
             focusView = et_mob;
+            cancel = true;
 
 
         }

@@ -1,5 +1,6 @@
 package lordatra.rksssi.railinshort.news_module;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -27,6 +28,7 @@ import retrofit.RestAdapter;
 import lordatra.rksssi.railinshort.R;
 import lordatra.rksssi.railinshort.LordatraAPIsInterface;
 import lordatra.rksssi.railinshort.LordatraConnectionDetector;
+import lordatra.rksssi.railinshort.LordatraPopupAd;
 
 public class LordatraHomeActivity extends FragmentActivity {
 
@@ -109,6 +111,12 @@ public class LordatraHomeActivity extends FragmentActivity {
         editor = pref.edit();
 
         initialisePaging();
+
+        if (extras != null && "Lordatra007".equals(extras.getString("LordatraShowPopUpAd"))) {
+            Intent lordatraIntent = new Intent(this, LordatraPopupAd.class);
+            lordatraIntent.putExtra("lordatraPos", 0);
+            startActivity(lordatraIntent);
+        }
     }
 
     private void initialisePaging() {

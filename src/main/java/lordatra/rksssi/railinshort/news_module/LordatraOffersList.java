@@ -167,7 +167,7 @@ public class LordatraOffersList extends AppCompatActivity {
         {
             lordatraImgUrl = extras.getString("lordatraImgUrl");
             lordatraAdTitle = extras.getString("lordatraAdTitle");
-            lordatraAdTitle1 = extras.getString("swtyaAdTitle1");
+            lordatraAdTitle1 = extras.getString("lordatraAdTitle1");
             lordatraReportedBy = extras.getString("lordatraReportedBy");
             lordatraPostedDate = extras.getString("lordatraPostedDate");
         }

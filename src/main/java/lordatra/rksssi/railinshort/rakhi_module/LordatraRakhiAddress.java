@@ -63,7 +63,7 @@ public class LordatraRakhiAddress extends AppCompatActivity {
         setContentView(R.layout.lordatra_rakhi_address);
 
         // Mode 0 is Context.MODE_PRIVATE.
-        pref = getApplicationContext().getSharedPreferences("LordatraPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("LordatraPrefs", 0); // 0 - for private mode
         editor = pref.edit();
 
         lordatraFullName = pref.getString("lordatraFullName","");

@@ -1,0 +1,29 @@
+package lordatra.rksssi.railinshort.ppc_ppi_module;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class PostPPCRes {
+    @SerializedName("status")
+    @Expose
+    private Integer status;
+
+    @SerializedName("messege")
+    @Expose
+    private String messege;
+
+    /**
+     * @return The status
+     */
+    public Integer getStatus() {
+        return status;
+    }
+
+    /**
+     * @return The messege
+     */
+    public String getMessege() {
+        return messege;
+    }
+
+}

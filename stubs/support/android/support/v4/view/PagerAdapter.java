@@ -1,0 +1,32 @@
+// Stand-in for the Android support library's PagerAdapter: the pages a ViewPager shows.
+package android.support.v4.view;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public abstract class PagerAdapter {
+
+    ViewPager mViewPager;
+
+    public abstract int getCount();
+
+    public Object instantiateItem(ViewGroup container, int position) {
+        throw new UnsupportedOperationException("Required method instantiateItem was not overridden");
+    }
+
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        throw new UnsupportedOperationException("Required method destroyItem was not overridden");
+    }
+
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+    }
+
+    public abstract boolean isViewFromObject(View view, Object object);
+
+    /** Rebuilds the pager's pages from the adapter. */
+    public void notifyDataSetChanged() {
+        if (mViewPager != null) {
+            mViewPager.dataSetChanged();
+        }
+    }
+}

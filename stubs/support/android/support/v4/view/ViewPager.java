@@ -1,0 +1,136 @@
+// Stand-in for the Android support library's ViewPager: a frame holding the current page and its neighbours, showing only the current one (no swipe).
+package android.support.v4.view;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+
+public class ViewPager extends FrameLayout {
+
+    public interface OnPageChangeListener {
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+        void onPageSelected(int position);
+
+        void onPageScrollStateChanged(int state);
+    }
+
+    private PagerAdapter mAdapter;
+    private int mCurItem;
+    private int mOffscreenPageLimit = 1;
+    private final SparseArray<Object> mItems = new SparseArray<>();
+    private final ArrayList<OnPageChangeListener> mListeners = new ArrayList<>();
+
+    public ViewPager(Context context) {
+        super(context);
+    }
+
+    public ViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdapter(PagerAdapter adapter) {
+        if (mAdapter != null) {
+            destroyItems(-1);
+            mAdapter.mViewPager = null;
+        }
+        mAdapter = adapter;
+        mCurItem = 0;
+        if (adapter != null) {
+            adapter.mViewPager = this;
+            // Like the real pager's wait for its first layout: a setCurrentItem right after this picks the first page shown.
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (mAdapter == adapter && mItems.size() == 0) {
+                    populate();
+                }
+            });
+        }
+    }
+
+    public PagerAdapter getAdapter() {
+        return mAdapter;
+    }
+
+    public void setCurrentItem(int item) {
+        setCurrentItem(item, true);
+    }
+
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        if (mAdapter == null || mAdapter.getCount() == 0) {
+            return;
+        }
+        item = Math.max(0, Math.min(item, mAdapter.getCount() - 1));
+        boolean changed = item != mCurItem;
+        mCurItem = item;
+        populate();
+        if (changed) {
+            for (OnPageChangeListener l : new ArrayList<>(mListeners)) {
+                l.onPageSelected(item);
+            }
+        }
+    }
+
+    public int getCurrentItem() {
+        return mCurItem;
+    }
+
+    public void setOffscreenPageLimit(int limit) {
+        mOffscreenPageLimit = Math.max(1, limit);
+        if (mAdapter != null) {
+            populate();
+        }
+    }
+
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
+        mListeners.add(listener);
+    }
+
+    void dataSetChanged() {
+        destroyItems(-1);
+        mCurItem = Math.max(0, Math.min(mCurItem, mAdapter.getCount() - 1));
+        populate();
+    }
+
+    /** Destroys every page but the ones within the offscreen limit of keepAround (all when it is -1). */
+    private void destroyItems(int keepAround) {
+        for (int i = mItems.size() - 1; i >= 0; i--) {
+            int position = mItems.keyAt(i);
+            if (keepAround < 0 || Math.abs(position - keepAround) > mOffscreenPageLimit
+                    || position >= mAdapter.getCount()) {
+                mAdapter.destroyItem(this, position, mItems.valueAt(i));
+                mItems.removeAt(i);
+            }
+        }
+    }
+
+    private void populate() {
+        int count = mAdapter.getCount();
+        if (count == 0) {
+            return;
+        }
+        destroyItems(mCurItem);
+        addItem(mCurItem);
+        for (int d = 1; d <= mOffscreenPageLimit; d++) {
+            addItem(mCurItem - d);
+            addItem(mCurItem + d);
+        }
+        Object current = mItems.get(mCurItem);
+        mAdapter.setPrimaryItem(this, mCurItem, current);
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            child.setVisibility(mAdapter.isViewFromObject(child, current) ? VISIBLE : GONE);
+        }
+    }
+
+    private void addItem(int position) {
+        if (position >= 0 && position < mAdapter.getCount() && mItems.get(position) == null) {
+            mItems.put(position, mAdapter.instantiateItem(this, position));
+        }
+    }
+}
