@@ -37,7 +37,7 @@ public final class Device {
     public static boolean awaitBackend() {
         for (int i = 0; i < 200; i++) {
             try (Socket s = new Socket()) {
-                s.connect(new InetSocketAddress("127.0.0.1", 80), 200);
+                s.connect(new InetSocketAddress("www.newsportal.example", 80), 200);
                 return true;
             } catch (IOException e) {
                 sleep(100);

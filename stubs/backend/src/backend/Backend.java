@@ -1,5 +1,5 @@
 // Stand-in for the app's REST backend: every path of LordatraAPIsInterface under /admin, answered from an
-// in-memory store seeded from data.json, on 127.0.0.1 port 80 (http) and 443 (https, key from the keystore
+// in-memory store seeded from data.json, on port 80 (http) and 443 (https, key from the keystore
 // the build makes), whatever the host name. It also serves the images and news pages its data names.
 package backend;
 
@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -93,14 +94,16 @@ public final class Backend implements HttpHandler {
         kmf.init(keys, pass);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        // listens on the address the hosts file (-Djdk.net.hosts.file) gives the app's hosts
+        InetAddress address = InetAddress.getByName("www.newsportal.example");
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(address, 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.createContext("/", backend);
         https.start();
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress(address, 80), 0);
         http.createContext("/", backend);
         http.start();
-        System.out.println("Backend stand-in listening on http://127.0.0.1:80 and https://127.0.0.1:443");
+        System.out.println("Backend stand-in listening on " + address.getHostAddress() + " ports 80 and 443");
     }
 
     @Override
