@@ -197,8 +197,10 @@ public class LordatraRakhiDetails extends AppCompatActivity {
             LordatraConstantValues.products_shipping_ia_str = lordatraDetails.getShippingIa();
             LordatraConstantValues.products_shipping_ai_str = lordatraDetails.getShippingAi();
             LordatraConstantValues.products_shipping_aa_str = lordatraDetails.getShippingAa();
-            LordatraConstantValues.products_total_str = "" + lordatraPrice;
-            LordatraConstantValues.products_payable_str = "" + (Double.parseDouble(lordatraPrice) * lordatraQtyVal);
+            // LordatraRakhiCart shows both as the row's amounts, takes payable as the subtotal and sends
+            // total as the row's paid_amt beside qty and shipping_amt: both are price x quantity.
+            LordatraConstantValues.products_total_str = "" + (Double.parseDouble(lordatraPrice) * lordatraQtyVal);
+            LordatraConstantValues.products_payable_str = LordatraConstantValues.products_total_str;
             if (lordatraDetails.getDeliveryDays() != null) {
                 LordatraConstantValues.lordatraNoOfDaysRakhi = lordatraDetails.getDeliveryDays();
             }
