@@ -532,7 +532,9 @@ public class LordatraLoginActivity extends AppCompatActivity implements
                             editor.commit();
 
 
-                            lordatraUpdateMobAPI();
+                            lordatraVG.addView(req_pay_view);
+
+                            card2.setVisibility(View.VISIBLE);
 
 
                         } else if (model.getMessage().equals("User Already Registered")) {

@@ -1,0 +1,58 @@
+package lordatra.rksssi.railinshort;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import java.io.InputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import device.Device;
+import lordatra.rksssi.railinshort.authentication_module.LordatraSignupActivity;
+import lordatra.rksssi.railinshort.news_module.LordatraHomeActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LordatraAbtUsTnCTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** J16: the menu's About us opens the about screen. */
+    @Test
+    public void aboutUsFromMenu() {
+        Activity home = Device.open(new Intent(app, LordatraHomeActivity.class));
+        LordatraHomeActivity.pager.setCurrentItem(0);
+        home.findViewById(R.id.lordatraAbtUsBtn).performClick();
+        Activity about = Device.follow();
+        assertEquals(LordatraAbtUs.class, about.getClass());
+        assertTrue(Device.visibleText(about.getWindow().getDecorView()).contains("Rail InShort brings short news"));
+    }
+
+    /** T&C from the sign-up link loads its asset page; "fromRefReg" shows the referral text instead; close finishes. */
+    @Test
+    public void termsShowAssetPageOrReferralText() throws Exception {
+        Activity signup = Device.open(new Intent(app, LordatraSignupActivity.class));
+        signup.findViewById(R.id.lordatraTnC).performClick();
+        Activity tnc = Device.follow();
+        assertEquals("file:///android_asset/tc- sale-Info-App-1.html",
+                shadowOf((WebView) tnc.findViewById(R.id.adImageView)).getLastLoadedUrl());
+        try (InputStream page = app.getAssets().open("tc- sale-Info-App-1.html")) {
+            assertTrue(page.read() > 0);
+        }
+
+        Activity referral = Device.open(new Intent(app, LordatraTnC.class).putExtra("LordatraTnCFile", "fromRefReg"));
+        assertEquals(View.GONE, referral.findViewById(R.id.adImageView).getVisibility());
+        assertTrue(Device.visibleText(referral.getWindow().getDecorView()).contains("Referral registration"));
+        referral.findViewById(R.id.adCloseBtn).performClick();
+        assertTrue(referral.isFinishing());
+    }
+}
