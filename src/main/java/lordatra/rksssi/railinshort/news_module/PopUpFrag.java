@@ -131,6 +131,7 @@ public class PopUpFrag extends Fragment {
 
         if(!new LordatraConnectionDetector(getActivity()).isConnectingToInternet()){
             Toast.makeText(getActivity(), "Please check your internet connection & try again!", Toast.LENGTH_SHORT).show();
+            browser = (WebView) view.findViewById(R.id.lordatra_webview);
         }else{
             Log.d("Lordatra","Mira n Tom n Lea : 03 ");
 
