@@ -17,28 +17,37 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Socket;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
 
 public final class Device {
 
+    private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
+
     private Device() {
     }
 
-    /** Waits up to 20 s for the backend stand-in that the build starts on this machine. */
+    /** Waits up to 20 s for the backend stand-in that the build starts on this machine, and lays its seed data anew. */
     public static boolean awaitBackend() {
         for (int i = 0; i < 200; i++) {
-            try (Socket s = new Socket()) {
-                s.connect(new InetSocketAddress("www.newsportal.example", 80), 200);
-                return true;
+            try {
+                HttpURLConnection reset = (HttpURLConnection) new URL("http://www.newsportal.example/reset").openConnection();
+                reset.setRequestMethod("POST");
+                reset.setDoOutput(true);
+                reset.getOutputStream().write("{}".getBytes(StandardCharsets.UTF_8));
+                return reset.getResponseCode() == 200;
             } catch (IOException e) {
                 sleep(100);
             }
@@ -52,6 +61,7 @@ public final class Device {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             runStartedServices();
+            endFinished();
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -66,6 +76,7 @@ public final class Device {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             runStartedServices();
+            endFinished();
             sleep(50);
         }
     }
@@ -90,9 +101,23 @@ public final class Device {
     public static Activity open(Intent intent) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            OPENED.removeIf(c -> c.get().getApplication() != RuntimeEnvironment.getApplication());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            OPENED.add(controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Takes the activities that have called finish() through pause, stop and destroy, as the OS does. */
+    private static void endFinished() {
+        for (Iterator<ActivityController<? extends Activity>> it = OPENED.iterator(); it.hasNext();) {
+            ActivityController<? extends Activity> c = it.next();
+            if (c.get().isFinishing()) {
+                it.remove();
+                c.pause().stop().destroy();
+            }
         }
     }
 

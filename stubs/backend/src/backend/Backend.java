@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -54,13 +55,25 @@ public final class Backend implements HttpHandler {
     private static final String ADS_HOST = "http://www.adserver.example";
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    private final JsonObject db;
+    private final Path seed;
+    private JsonObject db;
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Map<String, Function<JsonObject, JsonObject>> routes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
-    Backend(JsonObject db) {
-        this.db = db;
+    Backend(Path seed) throws IOException {
+        this.seed = seed;
+        this.db = load(seed);
+        // lays the seed data anew, so that each test class starts from data.json
+        routes.put("POST /reset", req -> {
+            try {
+                db = load(seed);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            uploads.clear();
+            return new JsonObject();
+        });
         routes.put("POST /admin/api/login.php", this::login);
         routes.put("POST /admin/api/register.php", this::register);
         routes.put("POST /admin/api/user_verification.php", this::verify);
@@ -80,11 +93,7 @@ public final class Backend implements HttpHandler {
 
     /** args: the data file, the JKS keystore (alias backend, password changeit). */
     public static void main(String[] args) throws Exception {
-        JsonObject db;
-        try (Reader in = Files.newBufferedReader(Path.of(args[0]), StandardCharsets.UTF_8)) {
-            db = JsonParser.parseReader(in).getAsJsonObject();
-        }
-        Backend backend = new Backend(db);
+        Backend backend = new Backend(Path.of(args[0]));
         char[] pass = "changeit".toCharArray();
         KeyStore keys = KeyStore.getInstance("JKS");
         try (InputStream in = Files.newInputStream(Path.of(args[1]))) {
@@ -104,6 +113,12 @@ public final class Backend implements HttpHandler {
         http.createContext("/", backend);
         http.start();
         System.out.println("Backend stand-in listening on " + address.getHostAddress() + " ports 80 and 443");
+    }
+
+    private static JsonObject load(Path seed) throws IOException {
+        try (Reader in = Files.newBufferedReader(seed, StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        }
     }
 
     @Override
