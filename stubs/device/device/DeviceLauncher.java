@@ -26,8 +26,12 @@ public class DeviceLauncher {
         File dir = new File("target/device");
         Activity screen = Device.open(launch);
         for (int i = 1; screen != null && i <= 5; i++) {
-            Device.settle(1500);
             Device.save(screen, dir, i + "-" + screen.getClass().getSimpleName());
+            Device.settle(1500);
+            if (!screen.isFinishing()) {
+                // the screen again once its network answers are in
+                Device.save(screen, dir, i + "-" + screen.getClass().getSimpleName());
+            }
             System.out.println("screen " + i + ": " + screen.getClass().getName());
             screen = Device.follow();
         }
