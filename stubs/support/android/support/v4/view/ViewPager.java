@@ -9,23 +9,13 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import java.util.ArrayList;
 
 public class ViewPager extends FrameLayout {
-
-    public interface OnPageChangeListener {
-        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
-
-        void onPageSelected(int position);
-
-        void onPageScrollStateChanged(int state);
-    }
 
     private PagerAdapter mAdapter;
     private int mCurItem;
     private int mOffscreenPageLimit = 1;
     private final SparseArray<Object> mItems = new SparseArray<>();
-    private final ArrayList<OnPageChangeListener> mListeners = new ArrayList<>();
 
     public ViewPager(Context context) {
         super(context);
@@ -66,29 +56,12 @@ public class ViewPager extends FrameLayout {
             return;
         }
         item = Math.max(0, Math.min(item, mAdapter.getCount() - 1));
-        boolean changed = item != mCurItem;
         mCurItem = item;
         populate();
-        if (changed) {
-            for (OnPageChangeListener l : new ArrayList<>(mListeners)) {
-                l.onPageSelected(item);
-            }
-        }
     }
 
     public int getCurrentItem() {
         return mCurItem;
-    }
-
-    public void setOffscreenPageLimit(int limit) {
-        mOffscreenPageLimit = Math.max(1, limit);
-        if (mAdapter != null) {
-            populate();
-        }
-    }
-
-    public void addOnPageChangeListener(OnPageChangeListener listener) {
-        mListeners.add(listener);
     }
 
     void dataSetChanged() {
