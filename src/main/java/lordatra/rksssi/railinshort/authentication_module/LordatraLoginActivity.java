@@ -569,6 +569,7 @@ public class LordatraLoginActivity extends AppCompatActivity implements
                                 LordatraConstantValues.lordatraUserID = lordatraUserID;
                                 editor.putString("lordatraUserID", "" + LordatraConstantValues.lordatraUserID);
                                 editor.commit();
+                                FilterFrag.refreshButtons(1);
 
                                 Toast.makeText(LordatraLoginActivity.this, "Logged in successfully", Toast.LENGTH_SHORT).show();
 
@@ -609,6 +610,7 @@ public class LordatraLoginActivity extends AppCompatActivity implements
                             LordatraConstantValues.lordatraUserID = lordatraUserID;
                             editor.putString("lordatraUserID", "" + LordatraConstantValues.lordatraUserID);
                             editor.commit();
+                            FilterFrag.refreshButtons(1);
 
                             Toast.makeText(LordatraLoginActivity.this, "Logged in successfully", Toast.LENGTH_SHORT).show();
 
@@ -703,6 +705,7 @@ public class LordatraLoginActivity extends AppCompatActivity implements
 
                                 editor.putString("lordatraMobNo", "" + et_mob.getText().toString());
                                 editor.commit();
+                                FilterFrag.refreshButtons(1);
 
                                 card2.setVisibility(View.GONE);
 

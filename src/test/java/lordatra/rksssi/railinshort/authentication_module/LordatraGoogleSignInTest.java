@@ -5,7 +5,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +21,7 @@ import device.Device;
 import lordatra.rksssi.railinshort.LordatraConstantValues;
 import lordatra.rksssi.railinshort.LordatraTnC;
 import lordatra.rksssi.railinshort.R;
+import lordatra.rksssi.railinshort.news_module.LordatraHomeActivity;
 import lordatra.rksssi.railinshort.rakhi_module.LordatraRakhi;
 import lordatra.rksssi.railinshort.rakhi_module.LordatraRakhiDetails;
 
@@ -42,9 +45,8 @@ public class LordatraGoogleSignInTest {
         LordatraConstantValues.lordatraIsIndiaSelected = 1;
     }
 
-    /** Opens the rakhi list, taps the first card's Buy now and answers the sign-in (request 7) with the account. */
-    private Activity signInFromRakhi(String email, String name) {
-        Activity rakhi = Device.open(new Intent(app, LordatraRakhi.class));
+    /** On the rakhi list, taps the first card's Buy now and answers the sign-in (request 7) with the account. */
+    private Activity signInFromRakhi(Activity rakhi, String email, String name) {
         assertTrue(Device.idleUntil(() -> rakhi.findViewById(R.id.buy_now) != null));
         rakhi.findViewById(R.id.buy_now).performClick();
         ShadowActivity.IntentForResult signIn = shadowOf(rakhi).getNextStartedActivityForResult();
@@ -54,11 +56,18 @@ public class LordatraGoogleSignInTest {
         return rakhi;
     }
 
-    /** J10: a new Google account is added ("User Added "), asked for its mobile, then logged in. */
+    /** J10: from the menu's Rakhi, a new Google account is added ("User Added "), asked for its mobile, then logged in. */
     @Test
     public void newGoogleAccountIsAddedAndLoggedInWithMobile() {
+        Activity home = Device.open(new Intent(app, LordatraHomeActivity.class));
+        LordatraHomeActivity.pager.setCurrentItem(0);
+        home.findViewById(R.id.lordatraRakhiLL).performClick();
+        Activity country = Device.follow();
+        ((Spinner) country.findViewById(R.id.et_category)).setSelection(1);
+        Device.settle(100);
+        country.findViewById(R.id.ok).performClick();
         String email = "g" + System.nanoTime() + "@mail.example";
-        Activity rakhi = signInFromRakhi(email, "New Googler");
+        Activity rakhi = signInFromRakhi(Device.follow(), email, "New Googler");
 
         assertTrue(Device.idleUntil(() -> rakhi.findViewById(R.id.et_mobile) != null));
         assertEquals("New Googler", prefs.getString("lordatraFullName", ""));
@@ -78,6 +87,7 @@ public class LordatraGoogleSignInTest {
         assertEquals("9000000001", prefs.getString("lordatraMobNo", ""));
         assertFalse(LordatraConstantValues.lordatraUserID.isEmpty());
         assertEquals(LordatraConstantValues.lordatraUserID, prefs.getString("lordatraUserID", ""));
+        assertEquals("Logout", ((Button) home.findViewById(R.id.lordatraLoginBtn)).getText().toString());
 
         // Logged in now: Buy now opens the rakhi details instead of the sign-in.
         rakhi.findViewById(R.id.buy_now).performClick();
@@ -88,7 +98,7 @@ public class LordatraGoogleSignInTest {
     /** Known accounts: a Google one without mobile gets the mobile view (with its T&C link); a password one logs in. */
     @Test
     public void knownAccountsAndCancelledSignIn() {
-        Activity rakhi = signInFromRakhi("social@mail.example", "Social User");
+        Activity rakhi = signInFromRakhi(Device.open(new Intent(app, LordatraRakhi.class)), "social@mail.example", "Social User");
         assertTrue(Device.idleUntil(() -> rakhi.findViewById(R.id.et_mobile) != null));
         assertEquals("", prefs.getString("lordatraUserID", ""));
         rakhi.findViewById(R.id.lordatraTnC).performClick();
@@ -106,7 +116,7 @@ public class LordatraGoogleSignInTest {
         assertEquals(View.GONE, cancelled.findViewById(R.id.lordatraProgressBar).getVisibility());
         assertNull(cancelled.findViewById(R.id.et_mobile));
 
-        signInFromRakhi("test@mail.example", "Test User");
+        signInFromRakhi(Device.open(new Intent(app, LordatraRakhi.class)), "test@mail.example", "Test User");
         assertTrue(Device.idleUntil(() -> "1".equals(prefs.getString("lordatraUserID", ""))));
         assertEquals("1", LordatraConstantValues.lordatraUserID);
         assertEquals("9876543210", prefs.getString("lordatraMobNo", ""));
