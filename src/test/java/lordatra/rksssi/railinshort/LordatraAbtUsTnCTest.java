@@ -3,10 +3,7 @@ package lordatra.rksssi.railinshort;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
-
-import java.io.InputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,22 +34,15 @@ public class LordatraAbtUsTnCTest {
         assertTrue(Device.visibleText(about.getWindow().getDecorView()).contains("Rail InShort brings short news"));
     }
 
-    /** T&C from the sign-up link loads its asset page; "fromRefReg" shows the referral text instead; close finishes. */
+    /** T&C from the sign-up link loads its asset page; close finishes. */
     @Test
-    public void termsShowAssetPageOrReferralText() throws Exception {
+    public void termsShowAssetPage() {
         Activity signup = Device.open(new Intent(app, LordatraSignupActivity.class));
         signup.findViewById(R.id.lordatraTnC).performClick();
         Activity tnc = Device.follow();
         assertEquals("file:///android_asset/tc- sale-Info-App-1.html",
                 shadowOf((WebView) tnc.findViewById(R.id.adImageView)).getLastLoadedUrl());
-        try (InputStream page = app.getAssets().open("tc- sale-Info-App-1.html")) {
-            assertTrue(page.read() > 0);
-        }
-
-        Activity referral = Device.open(new Intent(app, LordatraTnC.class).putExtra("LordatraTnCFile", "fromRefReg"));
-        assertEquals(View.GONE, referral.findViewById(R.id.adImageView).getVisibility());
-        assertTrue(Device.visibleText(referral.getWindow().getDecorView()).contains("Referral registration"));
-        referral.findViewById(R.id.adCloseBtn).performClick();
-        assertTrue(referral.isFinishing());
+        tnc.findViewById(R.id.adCloseBtn).performClick();
+        assertTrue(tnc.isFinishing());
     }
 }

@@ -13,16 +13,12 @@ import android.widget.TextView;
 public final class Snackbar {
 
     public static final int LENGTH_INDEFINITE = -2;
-    public static final int LENGTH_SHORT = -1;
-    public static final int LENGTH_LONG = 0;
 
     private final ViewGroup mParent;
     private final LinearLayout mView;
-    private final int mDuration;
 
-    private Snackbar(ViewGroup parent, CharSequence text, int duration) {
+    private Snackbar(ViewGroup parent, CharSequence text) {
         mParent = parent;
-        mDuration = duration;
         mView = new LinearLayout(parent.getContext());
         mView.setBackgroundColor(0xFF323232);
         mView.setGravity(Gravity.CENTER_VERTICAL);
@@ -47,7 +43,7 @@ public final class Snackbar {
         if (parent == null) {
             throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
         }
-        return new Snackbar(parent, text, duration);
+        return new Snackbar(parent, text);
     }
 
     public Snackbar setAction(CharSequence text, final View.OnClickListener listener) {
@@ -64,9 +60,6 @@ public final class Snackbar {
     public void show() {
         mParent.addView(mView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-        if (mDuration != LENGTH_INDEFINITE) {
-            mView.postDelayed(this::dismiss, mDuration == LENGTH_LONG ? 2750 : 1500);
-        }
     }
 
     public void dismiss() {

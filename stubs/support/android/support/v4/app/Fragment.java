@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 public class Fragment {
 
-    static final int INITIALIZING = 0, CREATED = 1, STARTED = 2, RESUMED = 3;
+    static final int INITIALIZING = 0, CREATED = 1, STARTED = 2;
 
     int mState = INITIALIZING;
     String mTag;
@@ -20,7 +20,6 @@ public class Fragment {
     Fragment mParent;
     FragmentManager mChildFragmentManager;
     View mView;
-    private boolean mUserVisibleHint = true;
 
     public Fragment() {
     }
@@ -37,10 +36,6 @@ public class Fragment {
         return mActivity;
     }
 
-    public Context getContext() {
-        return mActivity;
-    }
-
     public final Fragment getParentFragment() {
         return mParent;
     }
@@ -53,10 +48,6 @@ public class Fragment {
         return mChildFragmentManager;
     }
 
-    public final boolean isAdded() {
-        return mActivity != null;
-    }
-
     public View getView() {
         return mView;
     }
@@ -65,20 +56,11 @@ public class Fragment {
         return mActivity.getResources();
     }
 
-    public final String getString(int resId) {
-        return getResources().getString(resId);
-    }
-
     public void startActivity(Intent intent) {
         mActivity.startActivity(intent);
     }
 
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        mUserVisibleHint = isVisibleToUser;
-    }
-
-    public boolean getUserVisibleHint() {
-        return mUserVisibleHint;
     }
 
     public void onAttach(Activity activity) {
@@ -92,12 +74,6 @@ public class Fragment {
     }
 
     public void onStart() {
-    }
-
-    public void onResume() {
-    }
-
-    public void onPause() {
     }
 
     public void onStop() {
@@ -119,11 +95,7 @@ public class Fragment {
     void moveTo(int state) {
         while (mState < state) {
             mState++;
-            if (mState == STARTED) {
-                onStart();
-            } else {
-                onResume();
-            }
+            onStart();
             if (mChildFragmentManager != null) {
                 mChildFragmentManager.dispatch(mState);
             }
@@ -132,9 +104,7 @@ public class Fragment {
             if (mChildFragmentManager != null) {
                 mChildFragmentManager.dispatch(mState - 1);
             }
-            if (mState == RESUMED) {
-                onPause();
-            } else if (mState == STARTED) {
+            if (mState == STARTED) {
                 onStop();
             } else {
                 onDestroy();

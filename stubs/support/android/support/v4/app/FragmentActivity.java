@@ -18,18 +18,6 @@ public class FragmentActivity extends Activity {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        mFragments.dispatch(Fragment.RESUMED);
-    }
-
-    @Override
-    protected void onPause() {
-        mFragments.dispatch(Fragment.STARTED);
-        super.onPause();
-    }
-
-    @Override
     protected void onStop() {
         mFragments.dispatch(Fragment.CREATED);
         super.onStop();

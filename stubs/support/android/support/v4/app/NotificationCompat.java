@@ -2,30 +2,19 @@
 package android.support.v4.app;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Build;
 
 public class NotificationCompat {
-
-    static final String CHANNEL_ID = "default";
 
     public static class Builder {
 
         private final Notification.Builder mBuilder;
 
         public Builder(Context context) {
-            if (Build.VERSION.SDK_INT >= 26) {
-                context.getSystemService(NotificationManager.class).createNotificationChannel(
-                        new NotificationChannel(CHANNEL_ID, "Notifications", NotificationManager.IMPORTANCE_DEFAULT));
-                mBuilder = new Notification.Builder(context, CHANNEL_ID);
-            } else {
-                mBuilder = new Notification.Builder(context);
-            }
+            mBuilder = new Notification.Builder(context);
         }
 
         public Builder setSmallIcon(int icon) {

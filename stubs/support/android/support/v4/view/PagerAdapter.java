@@ -6,8 +6,6 @@ import android.view.ViewGroup;
 
 public abstract class PagerAdapter {
 
-    ViewPager mViewPager;
-
     public abstract int getCount();
 
     public Object instantiateItem(ViewGroup container, int position) {
@@ -22,11 +20,4 @@ public abstract class PagerAdapter {
     }
 
     public abstract boolean isViewFromObject(View view, Object object);
-
-    /** Rebuilds the pager's pages from the adapter. */
-    public void notifyDataSetChanged() {
-        if (mViewPager != null) {
-            mViewPager.dataSetChanged();
-        }
-    }
 }

@@ -17,10 +17,6 @@ public class ViewPager extends FrameLayout {
     private int mOffscreenPageLimit = 1;
     private final SparseArray<Object> mItems = new SparseArray<>();
 
-    public ViewPager(Context context) {
-        super(context);
-    }
-
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -28,12 +24,10 @@ public class ViewPager extends FrameLayout {
     public void setAdapter(PagerAdapter adapter) {
         if (mAdapter != null) {
             destroyItems(-1);
-            mAdapter.mViewPager = null;
         }
         mAdapter = adapter;
         mCurItem = 0;
         if (adapter != null) {
-            adapter.mViewPager = this;
             // Like the real pager's wait for its first layout: a setCurrentItem right after this picks the first page shown.
             new Handler(Looper.getMainLooper()).post(() -> {
                 if (mAdapter == adapter && mItems.size() == 0) {
@@ -43,15 +37,7 @@ public class ViewPager extends FrameLayout {
         }
     }
 
-    public PagerAdapter getAdapter() {
-        return mAdapter;
-    }
-
     public void setCurrentItem(int item) {
-        setCurrentItem(item, true);
-    }
-
-    public void setCurrentItem(int item, boolean smoothScroll) {
         if (mAdapter == null || mAdapter.getCount() == 0) {
             return;
         }
@@ -62,12 +48,6 @@ public class ViewPager extends FrameLayout {
 
     public int getCurrentItem() {
         return mCurItem;
-    }
-
-    void dataSetChanged() {
-        destroyItems(-1);
-        mCurItem = Math.max(0, Math.min(mCurItem, mAdapter.getCount() - 1));
-        populate();
     }
 
     /** Destroys every page but the ones within the offscreen limit of keepAround (all when it is -1). */

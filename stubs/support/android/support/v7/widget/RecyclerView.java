@@ -90,10 +90,6 @@ public class RecyclerView extends LinearLayout {
         }
     }
 
-    public Adapter getAdapter() {
-        return mAdapter;
-    }
-
     /** Matches the holder count to the adapter's item count and binds every holder again. */
     @SuppressWarnings("unchecked")
     void bindAll() {

@@ -168,7 +168,6 @@ public class LordatraPostNews extends AppCompatActivity implements AdapterView.O
             lordatraReq.setZoneId(lordatraZone);
             lordatraReq.setDivisionId(lordatraDivision);
             lordatraReq.setNewsLink(url);
-            lordatraReq.setImgString("");
             lordatraReq.setUserId(lordatraUserID);
 
             lordatraPBRL.setVisibility(View.VISIBLE);

@@ -28,10 +28,6 @@ public class PostNewsReq {
     @Expose
     private String newsLink;
 
-    @SerializedName("img_string")
-    @Expose
-    private String imgString;
-
     @SerializedName("user_id")
     @Expose
     private String userId;
@@ -76,13 +72,6 @@ public class PostNewsReq {
      */
     public void setNewsLink(String newsLink) {
         this.newsLink = newsLink;
-    }
-
-    /**
-     * @param imgString The img_string
-     */
-    public void setImgString(String imgString) {
-        this.imgString = imgString;
     }
 
     /**

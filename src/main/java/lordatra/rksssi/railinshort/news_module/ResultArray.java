@@ -24,10 +24,6 @@ public class ResultArray {
     @Expose
     private String category;
 
-    @SerializedName("zone_id")
-    @Expose
-    private String zoneId;
-
     @SerializedName("division_id")
     @Expose
     private String divisionId;
@@ -73,13 +69,6 @@ public class ResultArray {
      */
     public String getCategory() {
         return category;
-    }
-
-    /**
-     * @return The zoneId
-     */
-    public String getZoneId() {
-        return zoneId;
     }
 
     /**

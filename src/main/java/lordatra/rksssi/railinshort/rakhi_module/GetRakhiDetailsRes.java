@@ -6,10 +6,6 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 public class GetRakhiDetailsRes {
-    @SerializedName("status")
-    @Expose
-    private Integer status;
-
     @SerializedName("messege")
     @Expose
     private String messege;
@@ -17,10 +13,6 @@ public class GetRakhiDetailsRes {
     @SerializedName("rakhi_name")
     @Expose
     private String rakhiName;
-
-    @SerializedName("heading")
-    @Expose
-    private String heading;
 
     @SerializedName("description")
     @Expose
@@ -64,13 +56,6 @@ public class GetRakhiDetailsRes {
     private Integer deliveryDays;
 
     /**
-     * @return The status
-     */
-    public Integer getStatus() {
-        return status;
-    }
-
-    /**
      * @return The messege
      */
     public String getMessege() {
@@ -82,13 +67,6 @@ public class GetRakhiDetailsRes {
      */
     public String getRakhiName() {
         return rakhiName;
-    }
-
-    /**
-     * @return The heading
-     */
-    public String getHeading() {
-        return heading;
     }
 
     /**

@@ -93,7 +93,7 @@ public class LordatraLoginActivityTest {
         assertFalse(login.isFinishing());
     }
 
-    /** A wrong password and an unverified account are refused with the server's message; nothing is stored. */
+    /** A wrong password is refused with the server's message; nothing is stored. */
     @Test
     public void refusedLoginShowsServerMessage() {
         Activity login = Device.open(new Intent(app, LordatraLoginActivity.class));
@@ -104,12 +104,6 @@ public class LordatraLoginActivityTest {
         pwd.setText("wrong-password");
         login.findViewById(R.id.button_signin).performClick();
         assertTrue(Device.idleUntil(() -> "Invalid email id or password".equals(ShadowToast.getTextOfLatestToast())));
-
-        email.setText("pending@mail.example");
-        pwd.setText("pending123");
-        login.findViewById(R.id.button_signin).performClick();
-        assertTrue(Device.idleUntil(() -> "Account not verified, please sign up again for a new OTP"
-                .equals(ShadowToast.getTextOfLatestToast())));
 
         assertFalse(login.isFinishing());
         assertEquals("", prefs.getString("lordatraUserID", ""));

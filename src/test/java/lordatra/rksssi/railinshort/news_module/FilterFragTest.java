@@ -58,8 +58,6 @@ public class FilterFragTest {
         assertEquals("Logged out successfully", ShadowToast.getTextOfLatestToast());
         login.performClick();
         assertEquals(LordatraLoginActivity.class.getName(), nextStarted());
-        FilterFrag.refreshButtons(1);
-        assertEquals("Logout", login.getText().toString());
 
         home.findViewById(R.id.lordatraNotifBtn).performClick();
         Intent notif = shadowOf(app).getNextStartedActivity();

@@ -1,5 +1,6 @@
 package lordatra.rksssi.railinshort.news_module;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.Test;
@@ -8,9 +9,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import device.Device;
+import lordatra.rksssi.railinshort.R;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 
 @RunWith(RobolectricTestRunner.class)
 public class LordatraHomeActivityTest {
@@ -18,15 +21,11 @@ public class LordatraHomeActivityTest {
     @Test
     public void homePagerHasMenuNewsAndStoryPagesWithNewsShownFirst() {
         Device.awaitBackend();
-        Device.open(new Intent(RuntimeEnvironment.getApplication(), LordatraHomeActivity.class));
+        Activity home = Device.open(new Intent(RuntimeEnvironment.getApplication(), LordatraHomeActivity.class));
 
-        assertEquals(3, LordatraHomeActivity.pager.getAdapter().getCount());
-        PagerA1 pages = (PagerA1) LordatraHomeActivity.pager.getAdapter();
-        assertTrue(pages.getItem(0) instanceof FilterFrag);
-        assertTrue(pages.getItem(1) instanceof NewsFrag);
-        assertTrue(pages.getItem(2) instanceof PopUpFrag);
         assertEquals(1, LordatraHomeActivity.pager.getCurrentItem());
-        assertTrue(pages.getItem(1).getUserVisibleHint());
-        assertTrue(NewsFrag.verticalViewPager.isShown());
+        assertNotNull(home.findViewById(R.id.lordatraLoginBtn));
+        assertSame(NewsFrag.verticalViewPager, home.findViewById(R.id.verticalViewPager));
+        assertSame(PopUpFrag.browser, home.findViewById(R.id.lordatra_webview));
     }
 }

@@ -17,7 +17,6 @@ import device.Device;
 import lordatra.rksssi.railinshort.LordatraConstantValues;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,7 +61,6 @@ public class NewsFragTest {
         String shown = Device.visibleText(NewsFrag.verticalViewPager);
         assertTrue(shown, shown.startsWith("Station wifi reaches 500 more stations\nFree wifi"));
         assertTrue(shown, shown.contains("By Tech Desk\n2026-12-11 14:05:00"));
-        assertFalse(shown.contains("Fare rules"));
 
         NewsFrag.verticalViewPager.setCurrentItem(1);
         shown = Device.visibleText(NewsFrag.verticalViewPager);

@@ -41,6 +41,7 @@ import lordatra.rksssi.railinshort.LordatraConstantValues;
 import lordatra.rksssi.railinshort.LordatraPostUrAdActivity;
 import lordatra.rksssi.railinshort.PopupAdsArray;
 import lordatra.rksssi.railinshort.R;
+import lordatra.rksssi.railinshort.news_module.LordatraHomeActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -101,18 +102,27 @@ public class LordatraPostPopUpAdTest {
         assertTrue(Device.idleUntil(a::isFinishing));
     }
 
+    /** As the app gets there: the start's get_all sets the PPC/PPI rates; menu Login, then Advertise → Offers & Promos. */
     private Activity open() {
-        LordatraConstantValues.lordatraPPCRate = "2";
-        LordatraConstantValues.lordatraPPIRate = "0.5";
-        app.getSharedPreferences("LordatraPrefs", 0).edit().putString("lordatraUserID", "1")
-                .putString("lordatraFullName", "Test User").commit();
+        Device.awaitBackend();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return Device.open(new Intent(app, LordatraPostPopUpAd.class));
+        Device.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Activity home = Device.follow();
+        shadowOf(app).clearNextStartedActivities(); // the launch pop-up ad
+        LordatraHomeActivity.pager.setCurrentItem(0);
+        home.findViewById(R.id.lordatraLoginBtn).performClick();
+        Activity login = Device.follow();
+        field(login, R.id.login_email).setText("test@mail.example");
+        field(login, R.id.login_password).setText("secret123");
+        login.findViewById(R.id.button_signin).performClick();
+        assertTrue(Device.idleUntil(login::isFinishing));
+        home.findViewById(R.id.lordatraAdvertiseBtn).performClick();
+        Device.follow().findViewById(R.id.button_offresNpromos).performClick();
+        return Device.follow();
     }
 
     @Test
     public void postPaysCountTimesRateThenPostsTheAdAndThanks() throws IOException {
-        Device.awaitBackend();
         Activity form = open();
         assertEquals("Rs. 2/ Click", ((TextView) form.findViewById(R.id.lordatraRPD)).getText().toString());
         String link = "shop.example/winter-" + System.nanoTime();
