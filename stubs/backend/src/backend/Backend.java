@@ -55,14 +55,12 @@ public final class Backend implements HttpHandler {
     private static final String ADS_HOST = "http://www.adserver.example";
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    private final Path seed;
     private JsonObject db;
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Map<String, Function<JsonObject, JsonObject>> routes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     Backend(Path seed) throws IOException {
-        this.seed = seed;
         this.db = load(seed);
         // lays the seed data anew, so that each test class starts from data.json
         routes.put("POST /reset", req -> {
@@ -342,13 +340,6 @@ public final class Backend implements HttpHandler {
             return answer(0, "messege", "Title, description and category are required");
         }
         String id = nextId(db.getAsJsonArray("news"), "news_id");
-        if (!str(req, "img_string").isEmpty()) {
-            byte[] png = png(str(req, "img_string"));
-            if (png == null) {
-                return answer(0, "messege", "Invalid image");
-            }
-            uploads.put("news-" + id + ".png", png);
-        }
         JsonObject user = find("users", "user_id", str(req, "user_id"));
         JsonObject n = new JsonObject();
         n.addProperty("news_id", id);

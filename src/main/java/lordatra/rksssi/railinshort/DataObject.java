@@ -48,13 +48,7 @@ public class DataObject {
      */
     public DataObject(String mText1, String mText2, String mText3, String mText4, String mText5,
                       String mText6, String mText7, String mText8, String mText9, String mText10) {
-        this.mText1 = mText1;
-        this.mText2 = mText2;
-        this.mText3 = mText3;
-        this.mText4 = mText4;
-        this.mText5 = mText5;
-        this.mText6 = mText6;
-        this.mText7 = mText7;
+        this(mText1, mText2, mText3, mText4, mText5, mText6, mText7, null, null);
         this.mText8 = mText8;
         this.mText9 = mText9;
         this.mText10 = mText10;

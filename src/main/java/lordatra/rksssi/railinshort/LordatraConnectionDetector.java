@@ -17,9 +17,6 @@ public class LordatraConnectionDetector {
      */
     public boolean isConnectingToInternet() {
         ConnectivityManager lordatraConnManager = (ConnectivityManager) lordatraContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (lordatraConnManager == null) {
-            return false;
-        }
         NetworkInfo lordatraInfo = lordatraConnManager.getActiveNetworkInfo();
         return lordatraInfo != null && lordatraInfo.isConnected();
     }

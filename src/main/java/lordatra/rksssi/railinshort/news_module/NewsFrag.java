@@ -47,9 +47,6 @@ public class NewsFrag extends Fragment {
     private TextView lordatraNoNews;
     private ProgressBar lordatraProgressBar;
 
-    // true once this page holds the news of the current filter
-    private boolean lordatraLoaded;
-
     RestAdapter radapter;
     LordatraAPIsInterface restInt;
 
@@ -66,12 +63,6 @@ public class NewsFrag extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.news_frag, container, false);
 
-        // A rebuilt page keeps the card it was on.
-        int lordatraPos = 0;
-        if (lordatraLoaded && verticalViewPager != null) {
-            lordatraPos = verticalViewPager.getCurrentItem();
-        }
-
         verticalViewPager = (ViewPager) view.findViewById(R.id.verticalViewPager);
         lordatraNoNews = (TextView) view.findViewById(R.id.lordatraNoNews);
         lordatraProgressBar = (ProgressBar) view.findViewById(R.id.lordatraNewsProgressBar);
@@ -83,25 +74,18 @@ public class NewsFrag extends Fragment {
         restInt = radapter.create(LordatraAPIsInterface.class);
         lordatraConnDetector = new LordatraConnectionDetector(getActivity());
 
-        if (lordatraLoaded) {
-            lordatraShowNews(lordatraPos);
-        } else {
-            lordatraGetNewsList();
-        }
+        lordatraGetNewsList();
 
         return view;
     }
 
     /**
      * Loads the news again for the filter now in LordatraConstantValues (FilterFrag calls it
-     * after a category tap). A page without a view loads when its view is built.
+     * after a category tap).
      */
     public static void lordatraRefreshNews() {
         if (lordatraNewsFrag != null) {
-            lordatraNewsFrag.lordatraLoaded = false;
-            if (lordatraNewsFrag.getView() != null) {
-                lordatraNewsFrag.lordatraGetNewsList();
-            }
+            lordatraNewsFrag.lordatraGetNewsList();
         }
     }
 
@@ -144,9 +128,8 @@ public class NewsFrag extends Fragment {
 
                         results = lordatraResults;
                         LordatraConstantValues.lordatraNewsArray = lordatraArray1;
-                        lordatraLoaded = true;
 
-                        lordatraShowNews(0);
+                        lordatraShowNews();
                     }
 
                     @Override
@@ -167,9 +150,8 @@ public class NewsFrag extends Fragment {
         }
     }
 
-    private void lordatraShowNews(int lordatraPos) {
+    private void lordatraShowNews() {
         verticalViewPager.setAdapter(new LordatraNewsAdapter(results));
-        verticalViewPager.setCurrentItem(lordatraPos);
 
         if (results.size() == 0) {
             lordatraNoNews.setText("No news found");
