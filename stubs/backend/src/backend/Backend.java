@@ -1,6 +1,7 @@
 // Stand-in for the app's REST backend: every path of LordatraAPIsInterface under /admin, answered from an
 // in-memory store seeded from data.json, on port 80 (http) and 443 (https, key from the keystore
-// the build makes), whatever the host name. It also serves the images and news pages its data names.
+// the build makes), whatever the host name. It also serves the images and news pages its data names, and
+// keeps the OTPs it "mails" in a mailbox that GET /mail/<email id> reads (the user's inbox).
 package backend;
 
 import com.google.gson.Gson;
@@ -57,6 +58,7 @@ public final class Backend implements HttpHandler {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private JsonObject db;
     private final Map<String, byte[]> uploads = new HashMap<>();
+    private final Map<String, String> mailbox = new HashMap<>();
     private final Map<String, Function<JsonObject, JsonObject>> routes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
@@ -70,6 +72,7 @@ public final class Backend implements HttpHandler {
                 throw new UncheckedIOException(e);
             }
             uploads.clear();
+            mailbox.clear();
             return new JsonObject();
         });
         routes.put("POST /admin/api/login.php", this::login);
@@ -134,6 +137,8 @@ public final class Backend implements HttpHandler {
                     return;
                 }
                 send(ex, 200, "application/json; charset=UTF-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/mail/") && mailbox.containsKey(path.substring(6).toLowerCase())) {
+                send(ex, 200, "text/plain; charset=UTF-8", mailbox.get(path.substring(6).toLowerCase()).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/images/") && path.length() > 8) {
                 String name = path.substring(8);
                 send(ex, 200, "image/png", uploads.containsKey(name) ? uploads.get(name) : placeholder(name));
@@ -207,17 +212,23 @@ public final class Backend implements HttpHandler {
         String otp = String.format("%06d", random.nextInt(1000000));
         user.addProperty("otp", otp);
         user.addProperty("active", false);
+        mailbox.put(str(user, "email_id").toLowerCase(), otp);
         JsonObject res = answer(1, "message", "User Added and Otp Send for verification");
         res.addProperty("user_id", str(user, "user_id"));
-        res.addProperty("otp", otp);
         return res;
     }
 
-    /** The app compares the OTP itself; this activates the user and records a referral. */
+    /** Checks the OTP sent at sign-up (if one is pending), activates the user, stores a given mobile and records a referral. */
     private JsonObject verify(JsonObject req) {
         JsonObject user = find("users", "user_id", str(req, "user_id"));
         if (user == null) {
             return answer(0, "message", "User not found");
+        }
+        if (user.has("otp") && !str(user, "otp").equals(str(req, "otp"))) {
+            return answer(0, "message", "Entered wrong OTP");
+        }
+        if (!str(req, "mobile").isEmpty()) {
+            user.addProperty("mobile", str(req, "mobile"));
         }
         user.addProperty("active", true);
         user.remove("otp");

@@ -30,7 +30,7 @@ import lordatra.rksssi.railinshort.rakhi_module.RakhiCheckOutReq;
 
 public interface LordatraAPIsInterface {
 
-    String lordatraURL = "http://www.newsportal.example/admin";
+    String lordatraURL = "https://www.newsportal.example/admin";
 
     @Headers({"Content-Type: application/json;charset=UTF-8"})
     @POST("/api/login.php")

@@ -52,7 +52,7 @@ public class LordatraPopupAd extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.popup_ad_layout);
-        radapter = new RestAdapter.Builder().setEndpoint("http://www.adserver.example/admin").build();
+        radapter = new RestAdapter.Builder().setEndpoint("https://www.adserver.example/admin").build();
         restInt = radapter.create(LordatraAPIsInterface.class);
         lordatraConnDetector = new LordatraConnectionDetector(getApplicationContext());
         pref = getApplicationContext().getSharedPreferences("LordatraPrefs", 0);

@@ -126,7 +126,7 @@ public class LordatraPostUrAdActivity extends AppCompatActivity {
 
         // Retrofit builds an implementation of the API interface from this base URL, and all calls
         // below use restInt.
-        radapter = new RestAdapter.Builder().setEndpoint("http://www.newsportal.example/admin").build();
+        radapter = new RestAdapter.Builder().setEndpoint("https://www.newsportal.example/admin").build();
 
         restInt = radapter.create(LordatraAPIsInterface.class);
 

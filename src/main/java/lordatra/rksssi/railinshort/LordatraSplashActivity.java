@@ -79,6 +79,7 @@ public class LordatraSplashActivity extends Activity {
 
                 } else if (intent.getAction().equals("RegistrationError")) {
                     Toast.makeText(getApplicationContext(),"GCM registration error!", Toast.LENGTH_LONG).show();
+                    lordatraGetAllCall();
                 } else {
                     Toast.makeText(getApplicationContext(),"Error occured", Toast.LENGTH_LONG).show();
                 }
@@ -150,7 +151,7 @@ public class LordatraSplashActivity extends Activity {
         lordatraCats.add("South East Central Railway – SECR");
         lordatraCatsValue.add("12");
 
-        lordatraCats.add("South Eastern Railway – SECR");
+        lordatraCats.add("South Eastern Railway – SER");
         lordatraCatsValue.add("13");
 
         lordatraCats.add("South Western Railway – SWR");
@@ -275,7 +276,7 @@ public class LordatraSplashActivity extends Activity {
         LordatraConstantValues.lordatraCats1 = lordatraCats1;
 
 
-        radapter = new RestAdapter.Builder().setEndpoint("http://www.newsportal.example/admin").build();
+        radapter = new RestAdapter.Builder().setEndpoint("https://www.newsportal.example/admin").build();
         restInt = radapter.create(LordatraAPIsInterface.class);
 
 
@@ -289,6 +290,9 @@ public class LordatraSplashActivity extends Activity {
         editor = pref.edit();
 
         lordatraUserID = pref.getString("lordatraUserID", "");
+        if (checkGooglePlayServices != ConnectionResult.SUCCESS) {
+            lordatraGetAllCall(); // no registration token will come
+        }
 
         //Lordatra ---- load JSON
         JSONObject lordatraObj;
@@ -367,6 +371,7 @@ public class LordatraSplashActivity extends Activity {
                         }
                         else {
                             Toast.makeText(LordatraSplashActivity.this, "" + model.getMessege(), Toast.LENGTH_SHORT).show();
+                            lordatraGetSupeValueAPI();
                         }
 
                     }

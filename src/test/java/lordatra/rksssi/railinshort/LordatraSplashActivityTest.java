@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.support.v4.content.LocalBroadcastManager;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 import device.Device;
 import lordatra.rksssi.railinshort.news_module.LordatraHomeActivity;
 import retrofit.RestAdapter;
+import retrofit.client.Response;
+import retrofit.mime.TypedString;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,6 +75,25 @@ public class LordatraSplashActivityTest {
         assertEquals("60", prefs().getString("lordatraPopUpsBasePrice", ""));
         assertEquals("50", prefs().getString("lordatraLayersBasePrice", ""));
         assertEquals("60", prefs().getString("lordatraSponsorsBasePrice", ""));
+    }
+
+    @Test
+    public void registrationErrorOrAnAnswerWithoutAdsStillOpensHome() {
+        Device.awaitBackend();
+        Context app = RuntimeEnvironment.getApplication();
+        Device.open(launcher());
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // no token comes
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("RegistrationError"));
+        assertTrue(Device.follow() instanceof LordatraHomeActivity);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the launch pop-up ad
+
+        LordatraSplashActivity splash = (LordatraSplashActivity) Device.open(launcher());
+        splash.restInt = new RestAdapter.Builder().setEndpoint("https://www.newsportal.example/admin")
+                .setClient(request -> new Response(request.getUrl(), 200, "OK", Collections.emptyList(),
+                        new TypedString("{\"status\":0,\"messege\":\"No Ads Found\"}")))
+                .build().create(LordatraAPIsInterface.class);
+        assertTrue(Device.follow() instanceof LordatraHomeActivity);
+        assertTrue(ShadowToast.showedToast("No Ads Found"));
     }
 
     @Test

@@ -677,6 +677,7 @@ public class LordatraLoginActivity extends AppCompatActivity implements
                 LordatraVerifyAPIReq lordatraReq = new LordatraVerifyAPIReq();
                 lordatraReq.setUserId("" + lordatraUserID);
                 lordatraReq.setReferral_no("" + et_ref.getText().toString());
+                lordatraReq.setMobile("" + et_mob.getText().toString());
 
 
                 try {
@@ -692,11 +693,12 @@ public class LordatraLoginActivity extends AppCompatActivity implements
 
                             if (model.getMessage().equals("User Activated") || model.getMessage().equals("success")) {
 
-                                Toast.makeText(LordatraLoginActivity.this, "Logged in successfully", Toast.LENGTH_SHORT).show();
-
                                 if (lordatraUserID == null || lordatraUserID.length() <= 0) {
-                                    lordatraUserID = "10";
+                                    lordatraPBRL1.setVisibility(View.GONE); // no account to log in
+                                    return;
                                 }
+
+                                Toast.makeText(LordatraLoginActivity.this, "Logged in successfully", Toast.LENGTH_SHORT).show();
 
                                 LordatraConstantValues.lordatraUserID = lordatraUserID;
                                 editor.putString("lordatraUserID", "" + LordatraConstantValues.lordatraUserID);

@@ -105,7 +105,7 @@ public class LordatraSignupActivity extends AppCompatActivity {
 
         lordatraTnC = (TextView) findViewById(R.id.lordatraTnC);
         lordatraPBRL = (RelativeLayout) findViewById(R.id.lordatraProgressBar);
-        radapter = new RestAdapter.Builder().setEndpoint("http://www.newsportal.example/admin").build();
+        radapter = new RestAdapter.Builder().setEndpoint("https://www.newsportal.example/admin").build();
         restInt = radapter.create(LordatraAPIsInterface.class);
         lordatraConnDetector = new LordatraConnectionDetector(getApplicationContext());
 
@@ -304,12 +304,13 @@ public class LordatraSignupActivity extends AppCompatActivity {
             public void onClick(View view) {
                 String lordatra = otp.getText().toString();
                 if (lordatra != null && lordatra.length() > 0) {
-                    if (lordatra.equals(lordatraOTP)) {
+                    if (lordatra.length() == 6) { // the server compares the OTP it sent
                         lordatraPBRL1.setVisibility(View.VISIBLE);
                         lordatraDisableView(req_pay_view.findViewById(R.id.lordatraRL), true);
                         LordatraVerifyAPIReq lordatraReq = new LordatraVerifyAPIReq();
                         lordatraReq.setUserId(lordatraUserId);
                         lordatraReq.setReferral_no(et_ref.getText().toString());
+                        lordatraReq.setOtp(lordatra);
                         Log.d("Lordatra", "Lordatra req 2 : " + new Gson().toJson(lordatraReq));
                         try {
                             restInt.lordatraVerifyAPI(lordatraReq, new Callback<LordatraPostOffersNPromosRes>() {
@@ -323,6 +324,8 @@ public class LordatraSignupActivity extends AppCompatActivity {
                                     }
                                     else{
                                         Toast.makeText(LordatraSignupActivity.this, ""+model.getMessage(), Toast.LENGTH_SHORT).show();
+                                        lordatraPBRL1.setVisibility(View.GONE);
+                                        lordatraDisableView(req_pay_view.findViewById(R.id.lordatraRL), false);
                                     }
                                 }
 
@@ -512,6 +515,8 @@ public class LordatraSignupActivity extends AppCompatActivity {
             Toast.makeText(LordatraSignupActivity.this, "Please check your internet connection.", Toast.LENGTH_SHORT).show();
             lordatraPBRL.setVisibility(View.GONE);
             lordatraDisableView(findViewById(R.id.lordatraLL), false);
+            lordatraPBRL1.setVisibility(View.GONE);
+            lordatraDisableView(req_pay_view.findViewById(R.id.lordatraRL), false);
         } else {
             PackageInfo pInfo = null;
             try {
@@ -563,6 +568,8 @@ public class LordatraSignupActivity extends AppCompatActivity {
                         }
                         else {
                             Toast.makeText(LordatraSignupActivity.this, ""+model.getMessage(), Toast.LENGTH_SHORT).show();
+                            lordatraPBRL1.setVisibility(View.GONE);
+                            lordatraDisableView(req_pay_view.findViewById(R.id.lordatraRL), false);
                         }
                     }
 
@@ -572,6 +579,8 @@ public class LordatraSignupActivity extends AppCompatActivity {
                         Toast.makeText(LordatraSignupActivity.this, "Error : " + err, Toast.LENGTH_SHORT).show();
                         lordatraPBRL.setVisibility(View.GONE);
                         lordatraDisableView(findViewById(R.id.lordatraLL), false);
+                        lordatraPBRL1.setVisibility(View.GONE);
+                        lordatraDisableView(req_pay_view.findViewById(R.id.lordatraRL), false);
                     }
 
                 });
@@ -580,6 +589,8 @@ public class LordatraSignupActivity extends AppCompatActivity {
                 Toast.makeText(LordatraSignupActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                 lordatraPBRL.setVisibility(View.GONE);
                 lordatraDisableView(findViewById(R.id.lordatraLL), false);
+                lordatraPBRL1.setVisibility(View.GONE);
+                lordatraDisableView(req_pay_view.findViewById(R.id.lordatraRL), false);
             }
         }
     }

@@ -11,6 +11,12 @@ public class LordatraVerifyAPIReq {
     @SerializedName("user_id")
     @Expose
     private String userId;
+    @SerializedName("otp")
+    @Expose
+    private String otp;
+    @SerializedName("mobile")
+    @Expose
+    private String mobile;
 
     /**
      *
@@ -46,6 +52,24 @@ public class LordatraVerifyAPIReq {
      */
     public void setUserId(String userId) {
         this.userId = userId;
+    }
+
+    /**
+     *
+     * @param otp
+     * The otp the user entered; the server compares it with the one it sent
+     */
+    public void setOtp(String otp) {
+        this.otp = otp;
+    }
+
+    /**
+     *
+     * @param mobile
+     * The mobile
+     */
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
     }
 
 }

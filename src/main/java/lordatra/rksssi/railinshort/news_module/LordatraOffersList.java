@@ -126,7 +126,7 @@ public class LordatraOffersList extends AppCompatActivity {
         boolean read;
         switch (requestCode) {
             case PERMISSIONS_MULTIPLE_REQUEST:
-                if(grantResults.length > 0){
+                if(grantResults.length > 0 && grantResults[0]==PackageManager.PERMISSION_GRANTED){
                     read = grantResults[0]==PackageManager.PERMISSION_GRANTED;
                     if(read) {
                         shareNews();

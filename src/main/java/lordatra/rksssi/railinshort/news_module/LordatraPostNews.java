@@ -90,7 +90,7 @@ public class LordatraPostNews extends AppCompatActivity implements AdapterView.O
         lordatraDivisions = (Spinner) findViewById(R.id.et_division);
         lordatraPBRL = (RelativeLayout) findViewById(R.id.lordatraProgressBar);
 
-        radapter = new RestAdapter.Builder().setEndpoint("http://www.newsportal.example/admin").build();
+        radapter = new RestAdapter.Builder().setEndpoint("https://www.newsportal.example/admin").build();
         restInt = radapter.create(LordatraAPIsInterface.class);
         lordatraConnDetector = new LordatraConnectionDetector(this);
 

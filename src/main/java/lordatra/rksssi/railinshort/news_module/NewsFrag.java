@@ -68,7 +68,7 @@ public class NewsFrag extends Fragment {
         lordatraProgressBar = (ProgressBar) view.findViewById(R.id.lordatraNewsProgressBar);
 
         radapter = new RestAdapter.Builder()
-                .setEndpoint("http://www.newsportal.example/admin")
+                .setEndpoint("https://www.newsportal.example/admin")
                 .build();
 
         restInt = radapter.create(LordatraAPIsInterface.class);

@@ -82,7 +82,8 @@ public class PopUpFrag extends Fragment {
         }
 
 
-        if (isVisibleToUser) {
+        // before onCreateView there is no web view yet; onCreateView loads the news link itself
+        if (isVisibleToUser && browser != null) {
 
             if(NewsFrag.results!=null && NewsFrag.results.size()>0){
                 if(NewsFrag.results.get(NewsFrag.verticalViewPager.getCurrentItem()).getmText3()!=null &&
@@ -112,7 +113,7 @@ public class PopUpFrag extends Fragment {
         view = inflater.inflate(R.layout.popup_ad_layout,container,false);
 
         radapter = new RestAdapter.Builder()
-                .setEndpoint("http://www.newsportal.example/admin")
+                .setEndpoint("https://www.newsportal.example/admin")
                 .build();
 
         restInt = radapter.create(LordatraAPIsInterface.class);
@@ -341,6 +342,7 @@ public class PopUpFrag extends Fragment {
                     }else if (url.startsWith("sms:")){
                         Intent sendIntent = new Intent(Intent.ACTION_VIEW);
                         sendIntent.putExtra("sms_body", "");
+                        sendIntent.putExtra("address", url.replaceFirst("sms:", "").split("\\?")[0].trim());
                         sendIntent.setType("vnd.android-dir/mms-sms");
                         startActivity(sendIntent);
                     }

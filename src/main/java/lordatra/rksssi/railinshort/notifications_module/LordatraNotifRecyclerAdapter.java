@@ -23,12 +23,12 @@ import lordatra.rksssi.railinshort.R;
 public class LordatraNotifRecyclerAdapter extends RecyclerView.Adapter<LordatraNotifRecyclerAdapter.DataObjectHolder> {
     private static String LOG_TAG = "MyRecyclerViewAdapter";
     /**
-     * The dataset, listener and context are static, so every instance shares them and the most
-     * recently constructed adapter replaces them for all.
+     * The listener is static, so every instance shares it; each adapter keeps its own dataset
+     * and context.
      */
-    private static ArrayList<DataObject> mDataset;
+    private ArrayList<DataObject> mDataset;
     private static MyClickListener myClickListener;
-    private static Context lordatraContext;
+    private Context lordatraContext;
 
     /**
      * The listener is static, so setting it here applies to every adapter instance, including ones
@@ -59,8 +59,10 @@ public class LordatraNotifRecyclerAdapter extends RecyclerView.Adapter<LordatraN
         @Override
         public void onClick(View v) {
            // A null listener throws on click; getAdapterPosition can be NO_POSITION (-1) while a
-           // layout is pending.
-           myClickListener.onItemClick(getAdapterPosition(), v);
+           // layout is pending, and such a tap is dropped.
+           if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+               myClickListener.onItemClick(getAdapterPosition(), v);
+           }
         }
     }
 
@@ -69,7 +71,7 @@ public class LordatraNotifRecyclerAdapter extends RecyclerView.Adapter<LordatraN
     }
 
     /**
-     * Replaces the shared dataset and context; the list is held by reference, so outside changes
+     * Keeps the dataset and context; the list is held by reference, so outside changes
      * to it show here after a notify call.
      */
     public LordatraNotifRecyclerAdapter(ArrayList<DataObject> myDataset, Context mContext) {

@@ -148,7 +148,7 @@ public class LordatraNotificationsList extends AppCompatActivity{
 
         lordatraPBRL = (RelativeLayout) findViewById(R.id.lordatraProgressBar);
 
-        radapter = new RestAdapter.Builder().setEndpoint("http://www.notif-server.example/admin").build();
+        radapter = new RestAdapter.Builder().setEndpoint("https://www.notif-server.example/admin").build();
         restInt = radapter.create(LordatraAPIsInterface.class);
 
         lordatraConnDetector = new LordatraConnectionDetector(this);

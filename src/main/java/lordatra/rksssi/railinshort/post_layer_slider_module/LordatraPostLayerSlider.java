@@ -201,7 +201,7 @@ public class LordatraPostLayerSlider extends AppCompatActivity implements Adapte
 
         progressLayout = (RelativeLayout) findViewById(R.id.lordatraProgressBar);
         radapter = new RestAdapter.Builder()
-                .setEndpoint("http://www.newsportal.example/admin")
+                .setEndpoint("https://www.newsportal.example/admin")
                 .build();
 
         restInt = radapter.create(LordatraAPIsInterface.class);
@@ -301,7 +301,7 @@ public class LordatraPostLayerSlider extends AppCompatActivity implements Adapte
 
             try {
 
-                if (outPutFile.exists()) {
+                if (outPutFile.exists() && decodeFile(outPutFile) != null) {
 
                     imageLayout.setVisibility(View.VISIBLE);
                     Glide.with(LordatraPostLayerSlider.this)
@@ -343,9 +343,8 @@ public class LordatraPostLayerSlider extends AppCompatActivity implements Adapte
         if (cursor == null) { // no content provider row, use the URI path itself
             result = contentURI.getPath();
         } else {
-            cursor.moveToFirst();
             int idx = cursor.getColumnIndex(android.provider.MediaStore.Images.ImageColumns.DATA);
-            result = cursor.getString(idx);
+            result = cursor.moveToFirst() && idx >= 0 && !cursor.isNull(idx) ? cursor.getString(idx) : contentURI.getPath();
             cursor.close();
 
         }

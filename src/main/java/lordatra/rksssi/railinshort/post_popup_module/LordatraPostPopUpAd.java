@@ -71,7 +71,7 @@ import lordatra.rksssi.railinshort.news_module.LordatraPostNews;
 
 public class LordatraPostPopUpAd extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
 
-    private static final String LORDATRA_API_URL = "http://www.adsportal.example/admin";
+    private static final String LORDATRA_API_URL = "https://www.adsportal.example/admin";
 
     String lordatraCategory, lordatraDT1, lordatraDT2, lordatraCity, lordatraCountry;
     String lordatraCategory1;
@@ -113,7 +113,7 @@ public class LordatraPostPopUpAd extends AppCompatActivity implements AdapterVie
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case PERMISSIONS_MULTIPLE_REQUEST:
-                if (grantResults.length > 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     boolean readExternalFile = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     if (readExternalFile) {
                         upload();
@@ -378,7 +378,7 @@ public class LordatraPostPopUpAd extends AppCompatActivity implements AdapterVie
             outPutFile = new File(getRealPathFromURI(mImageCaptureUri));
             Log.d("Lordatra", "tilli2: " + outPutFile + outPutFile.getAbsolutePath());
             try {
-                if (outPutFile.exists()) {
+                if (outPutFile.exists() && decodeFile(outPutFile) != null) {
                     lordatraRL3.setVisibility(View.VISIBLE);
                     Glide.with(LordatraPostPopUpAd.this)
                             .load(outPutFile)
@@ -412,9 +412,8 @@ public class LordatraPostPopUpAd extends AppCompatActivity implements AdapterVie
         if (cursor == null) {
             result = contentURI.getPath();
         } else {
-            cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            result = cursor.getString(idx);
+            result = cursor.moveToFirst() && idx >= 0 && !cursor.isNull(idx) ? cursor.getString(idx) : contentURI.getPath();
             cursor.close();
         }
         return result;
@@ -496,7 +495,7 @@ public class LordatraPostPopUpAd extends AppCompatActivity implements AdapterVie
                 String url;
 
                 LordatraPostPopUpAdReq lordatraReq = new LordatraPostPopUpAdReq();
-                lordatraReq.setPosition("1");
+                lordatraReq.setPosition(lordatraCategory);
                 url = etCountryET.getText().toString();
                 if (url != null && url.length() > 0) {
                     if (!(url.startsWith("http://") || url.startsWith("https://"))) {

@@ -32,8 +32,7 @@ import lordatra.rksssi.railinshort.R;
 
 /**
  * Backs a deal list whose card text and countdown depend on the tab index passed to the
- * constructor. The dataset, context, listener and tab are static fields, so every instance shares
- * them and the last one built wins for all.
+ * constructor. Each instance keeps its own dataset, context and tab; only the listener is static.
  */
 public class LordatraDealsRecyclerAdapter extends RecyclerView
         .Adapter<LordatraDealsRecyclerAdapter.DataObjectHolder> {
@@ -43,9 +42,9 @@ public class LordatraDealsRecyclerAdapter extends RecyclerView
      * instance.
      */
     private static MyClickListener myClickListener;
-    private static ArrayList<DataObject> mDataset;
-    private static Context lordatraContext;
-    private static int selectedTab;
+    private ArrayList<DataObject> mDataset;
+    private Context lordatraContext;
+    private int selectedTab;
 
     public void setOnItemClickListener(MyClickListener myClickListener) {
         this.myClickListener = myClickListener;
@@ -80,6 +79,12 @@ public class LordatraDealsRecyclerAdapter extends RecyclerView
 
     @Override
     public void onBindViewHolder(final DataObjectHolder holder, final int position) {
+        // a recycled holder may still run an earlier row's countdown or blink
+        if (holder.timer != null) {
+            holder.timer.cancel();
+        }
+        holder.lordatraEndDtTime.clearAnimation();
+        holder.lordatraEndDtTime.setTextColor(lordatraContext.getResources().getColor(R.color.colorPrimary));
         String lordatraImgUrl = null;
         // Only the first image is used; an empty list leaves the URL null, and the image area is
         // hidden below.
@@ -137,9 +142,7 @@ public class LordatraDealsRecyclerAdapter extends RecyclerView
                     date = null;
                     e.printStackTrace();
                 }
-                // The pattern puts a 24-hour HH next to an am/pm marker, so 15:30 prints as "15:30
-                // PM".
-                format = new SimpleDateFormat("dd MMM HH:mm a");
+                format = new SimpleDateFormat("dd MMM hh:mm a");
                 lordatraEndDtTime = format.format(date);
                 holder.lordatraEndDtTime.setText(Html.fromHtml("<font color=\"#000000\">Deal Ends: </font>" + lordatraEndDtTime));
             } else if (lordatraType == 3) {
@@ -149,7 +152,7 @@ public class LordatraDealsRecyclerAdapter extends RecyclerView
                     date = null;
                     e.printStackTrace();
                 }
-                SimpleDateFormat format1 = new SimpleDateFormat("dd MMM HH:mm a");
+                SimpleDateFormat format1 = new SimpleDateFormat("dd MMM hh:mm a");
                 String lordatraStartDtTime1 = format1.format(date);
                 holder.lordatraEndDtTime.setText(Html.fromHtml("<font color=\"#000000\">Deal Starts: </font>" + lordatraStartDtTime1));
             } else if (lordatraType == 1) {
@@ -245,8 +248,10 @@ public class LordatraDealsRecyclerAdapter extends RecyclerView
         @Override
         public void onClick(View v) {
             // Both the buy button and the whole row go through here. With no listener set, this
-            // throws a NullPointerException.
-            myClickListener.onItemClick(getAdapterPosition(), v);
+            // throws a NullPointerException; a row being removed has no position.
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                myClickListener.onItemClick(getAdapterPosition(), v);
+            }
         }
     }
 
@@ -279,14 +284,13 @@ public class LordatraDealsRecyclerAdapter extends RecyclerView
                 if (holder.timer != null) {
                     holder.timer.cancel();
                 }
-                // the timer runs for the end date's epoch millis, so the tick value minus "today" is the time left
-                holder.timer = new CountDownTimer(end_date.getTimeInMillis(), 1000) {
+                // the timer runs until the end date, so the tick value is the time left
+                holder.timer = new CountDownTimer(end_date.getTimeInMillis() - today.getTimeInMillis(), 1000) {
                     public void onTick(long millisUntilFinished) {
                         Calendar diff = Calendar.getInstance();
-                        diff.setTimeInMillis(millisUntilFinished);
-                        // Because "today" is fixed when the row is bound, this value shrinks one
-                        // second per tick from the full remaining time. For example, an end 90 s
-                        // away starts at 90000 ms, which shows as 00:01:30.
+                        diff.setTimeInMillis(today.getTimeInMillis() + millisUntilFinished);
+                        // This value shrinks one second per tick from the full remaining time. For
+                        // example, an end 90 s away starts at 90000 ms, which shows as 00:01:30.
                         long diffMS = diff.getTimeInMillis() - today.getTimeInMillis();
                         long seconds = (diffMS / 1000) % 60;
                         long minute = (diffMS / (60 * 1000)) % 60;
@@ -323,10 +327,9 @@ public class LordatraDealsRecyclerAdapter extends RecyclerView
                         }
                     }
 
-                    // Nothing runs on finish. Since the timer's length is an epoch time, onTick
-                    // keeps firing long after the deal ends.
+                    // The deal has ended.
                     public void onFinish() {
-
+                        txt_timeleft.setText("Expired");
                     }
                 };
                 holder.timer.start();

@@ -552,7 +552,7 @@ public class LordatraRakhi extends LordatraLoginActivity implements AdapterView.
         mRecyclerView.setAdapter(mAdapter);
 
         lordatraPBRL = (RelativeLayout) findViewById(R.id.lordatraProgressBar);
-        radapter = new RestAdapter.Builder().setEndpoint("http://www.backend.example/admin").build();
+        radapter = new RestAdapter.Builder().setEndpoint("https://www.backend.example/admin").build();
         restInt = radapter.create(LordatraAPIsInterface.class);
         lordatraConnDetector = new LordatraConnectionDetector(this);
 

@@ -311,7 +311,7 @@ public class LordatraRakhiCart extends AppCompatActivity {
         progressLayout = (RelativeLayout) findViewById(R.id.lordatraProgressBar);
 
 
-        radapter = new RestAdapter.Builder().setEndpoint("http://www.shopapp.example/admin").build(); //Set the Root URL
+        radapter = new RestAdapter.Builder().setEndpoint("https://www.shopapp.example/admin").build(); //Set the Root URL
         restInt = radapter.create(LordatraAPIsInterface.class); //Create an Interface
 
         lordatraConnDetector = new LordatraConnectionDetector(LordatraRakhiCart.this);
@@ -533,9 +533,9 @@ public class LordatraRakhiCart extends AppCompatActivity {
                     editor.commit();
 
                     Intent lordatraI = new Intent(LordatraRakhiCart.this, LordatraPayUMoneyActivity.class);
-                    lordatraI.putExtra("lordatraFullName", "" + lordatraFullName);
-                    lordatraI.putExtra("lordatraMobNo", "" + mobNo);
-                    lordatraI.putExtra("lordatraEmailID", "" + lordatraEmailID);
+                    lordatraI.putExtra("lordatraFullName", "" + name.getText().toString());
+                    lordatraI.putExtra("lordatraMobNo", "" + mobile.getText().toString());
+                    lordatraI.putExtra("lordatraEmailID", "" + email.getText().toString());
                     lordatraI.putExtra("lordatraPopUpsBasePrice", Double.parseDouble("" + grandTotal));
 
                     if (LordatraConstantValues.lordatraIsIndiaSelected == 1) {

@@ -22,9 +22,9 @@ import lordatra.rksssi.railinshort.LordatraConstantValues;
 
 public class LordatraRakhiCartRecyclerViewAdapter extends RecyclerView.Adapter<LordatraRakhiCartRecyclerViewAdapter.DataObjectHolder> {
     private static String LOG_TAG = "MyRecyclerViewAdapter";
-    private static ArrayList<DataObject> mDataset;
+    private ArrayList<DataObject> mDataset;
     private static MyClickListener myClickListener;
-    private static Context lordatraContext;
+    private Context lordatraContext;
 
     public static class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
@@ -66,9 +66,11 @@ public class LordatraRakhiCartRecyclerViewAdapter extends RecyclerView.Adapter<L
 
         @Override
         public void onClick(View v) {
-            // The position can be RecyclerView.NO_POSITION (-1) if the row is being removed when
-            // tapped, and a listener must already be set or this throws.
-            myClickListener.onItemClick(getAdapterPosition(), v);
+            // The position is RecyclerView.NO_POSITION (-1) if the row is being removed when
+            // tapped, and such a tap is dropped; a listener must already be set or this throws.
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                myClickListener.onItemClick(getAdapterPosition(), v);
+            }
         }
     }
 
@@ -113,13 +115,16 @@ public class LordatraRakhiCartRecyclerViewAdapter extends RecyclerView.Adapter<L
 
         holder.prodservice_name.setText(mDataset.get(position).getmText2()+"");
 
-        // An empty size string leaves the view with whatever text it had from an earlier bind,
-        // because recycled holders are not cleared here; a null value would throw.
+        // An empty size or colour clears what a recycled holder showed; a null value would throw.
         if(mDataset.get(position).getmText8().length()>0)
             holder.size.setText("Size : "+mDataset.get(position).getmText8());
+        else
+            holder.size.setText("");
 
         if(mDataset.get(position).getmText7().length()>0)
             holder.color.setText("Colour : "+mDataset.get(position).getmText7());
+        else
+            holder.color.setText("");
 
         holder.qty.setText("Quantity : "+mDataset.get(position).getmText10());
         // Prefixes the sign to the stored text as it is, so "Rs. " plus "250" shows "Rs. 250".
@@ -127,9 +132,8 @@ public class LordatraRakhiCartRecyclerViewAdapter extends RecyclerView.Adapter<L
         holder.shipping.setText(""+lordatraCurrSign+mDataset.get(position).getmText3());
         holder.total.setText(""+lordatraCurrSign+mDataset.get(position).getmText6());
 
-        // Only values starting with "http" are loaded; for anything else no request is made, so
-        // the image view keeps its previous content and the progress bar keeps its previous
-        // visibility.
+        // Only values starting with "http" are loaded; for anything else the image view and the
+        // progress bar are cleared.
         if (lordatraImgUrl != null && !lordatraImgUrl.trim().equals("") && lordatraImgUrl.length() > 0
                 && (lordatraImgUrl.startsWith("http") || lordatraImgUrl.startsWith("https"))) {
             // The spinner is shown before the request starts, and both listener callbacks hide it,
@@ -158,6 +162,10 @@ public class LordatraRakhiCartRecyclerViewAdapter extends RecyclerView.Adapter<L
                         }
                     })
                     .into(holder.lordatraImg);
+        } else {
+            Glide.clear(holder.lordatraImg);
+            holder.lordatraImg.setImageDrawable(null);
+            holder.progressBar.setVisibility(View.GONE);
         }
     }
 

@@ -96,7 +96,7 @@ public class LordatraRakhiDetails extends AppCompatActivity {
             }
         });
 
-        radapter = new RestAdapter.Builder().setEndpoint("http://www.backend.example/admin").build();
+        radapter = new RestAdapter.Builder().setEndpoint("https://www.backend.example/admin").build();
         restInt = radapter.create(LordatraAPIsInterface.class);
         lordatraConnDetector = new LordatraConnectionDetector(this);
 

@@ -93,6 +93,14 @@ public class LordatraGoogleSignInTest {
         rakhi.findViewById(R.id.buy_now).performClick();
         assertEquals(LordatraRakhiDetails.class.getName(),
                 shadowOf(rakhi).getNextStartedActivity().getComponent().getClassName());
+
+        // The verify call gave the account its mobile: a later sign-in logs in without asking for it.
+        prefs.edit().clear().commit();
+        LordatraConstantValues.lordatraUserID = "";
+        Activity again = signInFromRakhi(Device.open(new Intent(app, LordatraRakhi.class)), email, "New Googler");
+        assertTrue(Device.idleUntil(() -> !prefs.getString("lordatraUserID", "").isEmpty()));
+        assertNull(again.findViewById(R.id.et_mobile));
+        assertEquals("9000000001", prefs.getString("lordatraMobNo", ""));
     }
 
     /** Known accounts: a Google one without mobile gets the mobile view (with its T&C link); a password one logs in. */

@@ -5,7 +5,11 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -14,7 +18,10 @@ import android.widget.TextView;
 
 import com.android.internal.view.menu.MenuBuilder;
 
-import java.lang.reflect.Field;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +42,7 @@ import lordatra.rksssi.railinshort.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LordatraSignupActivityTest {
@@ -58,6 +66,13 @@ public class LordatraSignupActivityTest {
         return Device.follow();
     }
 
+    /** The OTP the backend mailed to the address, as the user reads it in the inbox. */
+    private static String mailedOtp(String email) throws IOException {
+        try (InputStream in = new URL("http://www.newsportal.example/mail/" + email).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     private static void text(Activity a, int id, String value) {
         ((TextView) a.findViewById(id)).setText(value);
     }
@@ -75,7 +90,7 @@ public class LordatraSignupActivityTest {
         assertEquals(entry, field.getText().toString());
     }
 
-    /** J9: form with picked country/state/city and gender → register → OTP (wrong, then right) → verify → login. */
+    /** J9: form with picked country/state/city and gender → register → mailed OTP (wrong, then right) → verify → login. */
     @Test
     public void signupWithOtpLogsIn() throws Exception {
         Activity signup = openSignup();
@@ -98,15 +113,27 @@ public class LordatraSignupActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(Device.idleUntil(() -> signup.findViewById(R.id.otp) != null));
         EditText otp = (EditText) signup.findViewById(R.id.otp);
-        // The OTP the user gets by mail/SMS is the one the register answer carried.
-        Field sent = LordatraSignupActivity.class.getDeclaredField("lordatraOTP");
-        sent.setAccessible(true);
-        String code = (String) sent.get(signup);
+        String code = mailedOtp(email);
 
         otp.setText(code + "9");
         signup.findViewById(R.id.submit).performClick();
         assertEquals("Entered wrong OTP", ShadowToast.getTextOfLatestToast());
+        // a wrong code of the right length is refused by the server, and the OTP view can be used again
+        ShadowToast.reset();
+        otp.setText(code.equals("000000") ? "111111" : "000000");
+        signup.findViewById(R.id.submit).performClick();
+        assertTrue(Device.idleUntil(() -> "Entered wrong OTP".equals(ShadowToast.getTextOfLatestToast())));
+        View otpProgress = signup.findViewById(R.id.lordatraProgressBar1);
+        assertEquals(View.GONE, otpProgress.getVisibility());
+        // verified, but the login after it cannot go out: the OTP view is usable again too
         otp.setText(code);
+        signup.findViewById(R.id.submit).performClick();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        assertTrue(Device.idleUntil(() -> "Please check your internet connection.".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.GONE, otpProgress.getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(online);
         signup.findViewById(R.id.submit).performClick();
 
         assertTrue(Device.idleUntil(signup::isFinishing));

@@ -75,6 +75,7 @@ public class PopUpFragTest {
     @Test
     public void offlineTheStoryPageStillShowsAndBackLeaves() {
         PopUpFrag.browser = null; // as in a new process
+        new PopUpFrag().setUserVisibleHint(true); // shown before its view is built: onCreateView loads it
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Activity home = Device.open(new Intent(app, LordatraHomeActivity.class).putExtra("LordatraShowPopUpAd", "Lordatra007"));
         LordatraHomeActivity.pager.setCurrentItem(2);

@@ -30,6 +30,7 @@ import static lordatra.rksssi.railinshort.post_popup_module.LordatraPostPopUpAdT
 import static lordatra.rksssi.railinshort.post_popup_module.LordatraPostPopUpAdTest.pay;
 import static lordatra.rksssi.railinshort.post_popup_module.LordatraPostPopUpAdTest.pickDate;
 import static lordatra.rksssi.railinshort.post_popup_module.LordatraPostPopUpAdTest.pickImage;
+import static lordatra.rksssi.railinshort.post_popup_module.LordatraPostPopUpAdTest.pickUnusableImages;
 import static lordatra.rksssi.railinshort.post_popup_module.LordatraPostPopUpAdTest.thanked;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -97,6 +98,9 @@ public class LordatraPostLayerSliderTest {
         post(form);
         assertEquals("Enter start date", field(form, R.id.et_dt1).getError().toString());
         pickDate(form);
+        post(form);
+        assertEquals("Upload ad image", ShadowToast.getTextOfLatestToast());
+        pickUnusableImages(form);
         post(form);
         assertEquals("Upload ad image", ShadowToast.getTextOfLatestToast());
         pickImage(form);

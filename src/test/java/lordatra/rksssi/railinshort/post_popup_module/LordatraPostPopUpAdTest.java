@@ -27,12 +27,16 @@ import com.payment.gateway.PaymentGateway;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,6 +82,23 @@ public class LordatraPostPopUpAdTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** A gallery row without a file path, then a file that is no image: neither becomes the ad image. */
+    public static void pickUnusableImages(Activity a) throws IOException {
+        RoboCursor noPath = new RoboCursor();
+        noPath.setColumnNames(Collections.singletonList("_id"));
+        noPath.setResults(new Object[][]{{1}});
+        Uri row = Uri.parse("content://media/external/images/media/1");
+        shadowOf(a.getContentResolver()).setCursor(row, noPath);
+        File text = new File(a.getFilesDir(), "notes.png");
+        Files.write(text.toPath(), "no image".getBytes(StandardCharsets.UTF_8));
+        for (Uri picked : new Uri[]{row, Uri.fromFile(text)}) {
+            ShadowToast.reset();
+            a.findViewById(R.id.lordatraUploadVendorSignBtn).performClick();
+            shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+            assertEquals("Error while save image", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     /** Post: the payment screen opens and answers; its result reaches the form as the OS delivers it. */
@@ -128,6 +149,8 @@ public class LordatraPostPopUpAdTest {
         String link = "shop.example/winter-" + System.nanoTime();
         field(form, R.id.et_CountryET).setText(link);
         field(form, R.id.et_Qty).setText("10");
+        ((Spinner) form.findViewById(R.id.et_category)).setSelection(1); // Sub category pop up
+        Device.settle(200);
         pickDate(form);
         assertEquals("2027-01-15", field(form, R.id.et_dt1).getText().toString());
         pickImage(form);
@@ -149,7 +172,7 @@ public class LordatraPostPopUpAdTest {
         Device.open(new Intent(app, LordatraPostUrAdActivity.class)).findViewById(R.id.button_offresNpromos).performClick();
         assertTrue(Device.idleUntil(() -> {
             for (PopupAdsArray ad : LordatraConstantValues.popupAdsArray) {
-                if (("http://" + link).equals(ad.getAdUrl())) {
+                if (("http://" + link).equals(ad.getAdUrl()) && "3".equals(ad.getPosition())) {
                     return true;
                 }
             }
@@ -177,6 +200,9 @@ public class LordatraPostPopUpAdTest {
         form.findViewById(R.id.button_postAd).performClick();
         assertEquals("Enter start date", field(form, R.id.et_dt1).getError().toString());
         pickDate(form);
+        form.findViewById(R.id.button_postAd).performClick();
+        assertEquals("Upload ad image", ShadowToast.getTextOfLatestToast());
+        pickUnusableImages(form);
         form.findViewById(R.id.button_postAd).performClick();
         assertEquals("Upload ad image", ShadowToast.getTextOfLatestToast());
         pickImage(form);

@@ -5,9 +5,11 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -15,6 +17,8 @@ import android.widget.TextView;
 import com.payment.gateway.PaymentGateway;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 
 import org.junit.After;
@@ -27,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import device.Device;
+import lordatra.rksssi.railinshort.DataObject;
 import lordatra.rksssi.railinshort.LordatraConstantValues;
 import lordatra.rksssi.railinshort.LordatraPayUMoneyActivity;
 import lordatra.rksssi.railinshort.LordatraSplashActivity;
@@ -63,6 +68,10 @@ public class LordatraRakhiShopTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static CharSequence error(Activity a, int id) {
@@ -182,6 +191,36 @@ public class LordatraRakhiShopTest {
         return app.getResources().getIdentifier(name, "id", app.getPackageName());
     }
 
+    /** Each list adapter keeps its own rows; a holder bound again drops the earlier row's countdown, size and colour. */
+    @Test
+    public void adaptersKeepTheirOwnRowsAndBindAgainCleanly() {
+        FrameLayout parent = new FrameLayout(app);
+        ArrayList<DataObject> deals = new ArrayList<>();
+        deals.add(new DataObject("Heading", "2099-08-31 23:59:59", "2026-01-01 00:00:00", "7-9", "Countdown deal", "1", "1",
+                new ArrayList<>(), "4"));
+        deals.add(new DataObject("Heading", "2099-08-31 15:30:00", "2026-01-01 00:00:00", "7-9", "Dated deal", "2", "0",
+                new ArrayList<>(), "4"));
+        LordatraDealsRecyclerAdapter list = new LordatraDealsRecyclerAdapter(deals, app, 0);
+        new LordatraDealsRecyclerAdapter(new ArrayList<>(), app, 7); // another screen's list
+        assertEquals(2, list.getItemCount());
+        LordatraDealsRecyclerAdapter.DataObjectHolder deal = list.onCreateViewHolder(parent, 0);
+        list.onBindViewHolder(deal, 0);
+        list.onBindViewHolder(deal, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(text(deal.itemView, R.id.lordatraEndDtTime).startsWith("Deal Ends: "));
+
+        ArrayList<DataObject> rows = new ArrayList<>();
+        rows.add(new DataObject("1", "Designer Rakhi Set", "50", "0.0", "250", "250", "Red", "L", "", "1"));
+        rows.add(new DataObject("2", "Silver Rakhi", "60", "0.0", "900", "900", "", "", "", "1"));
+        LordatraRakhiCartRecyclerViewAdapter cart = new LordatraRakhiCartRecyclerViewAdapter(rows, app);
+        LordatraRakhiCartRecyclerViewAdapter.DataObjectHolder row = cart.onCreateViewHolder(parent, 0);
+        cart.onBindViewHolder(row, 0);
+        assertEquals("Size : L", row.size.getText().toString());
+        cart.onBindViewHolder(row, 1);
+        assertEquals("", row.size.getText().toString());
+        assertEquals("", row.color.getText().toString());
+    }
+
     @Test
     public void countryMustBeChosenBeforeTheList() {
         Activity country = Device.open(intent(LordatraPreRakhiPg.class));
@@ -293,8 +332,10 @@ public class LordatraRakhiShopTest {
         order("1", "250", 1);
         Activity cart = Device.open(intent(LordatraRakhiCart.class));
         fillCartAddress(cart);
+        type(cart, R.id.mobile, "9000000009");
         click(cart, R.id.pay_now); // the gateway answers unpaid
         Activity pay = Device.follow();
+        assertEquals("9000000009", pay.getIntent().getStringExtra("lordatraMobNo")); // as entered, not as stored
         shadowOf(cart).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         assertEquals("Payment Failed", ShadowToast.getTextOfLatestToast());
         Device.settle(500);
