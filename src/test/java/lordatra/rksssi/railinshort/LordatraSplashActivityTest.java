@@ -1,6 +1,7 @@
 package lordatra.rksssi.railinshort;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -80,12 +81,12 @@ public class LordatraSplashActivityTest {
     @Test
     public void registrationErrorOrAnAnswerWithoutAdsStillOpensHome() {
         Device.awaitBackend();
-        Context app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         Device.open(launcher());
-        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // no token comes
+        shadowOf(app).clearStartedServices(); // no token comes
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("RegistrationError"));
         assertTrue(Device.follow() instanceof LordatraHomeActivity);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the launch pop-up ad
+        shadowOf(app).clearNextStartedActivities(); // the launch pop-up ad
 
         LordatraSplashActivity splash = (LordatraSplashActivity) Device.open(launcher());
         splash.restInt = new RestAdapter.Builder().setEndpoint("https://www.newsportal.example/admin")

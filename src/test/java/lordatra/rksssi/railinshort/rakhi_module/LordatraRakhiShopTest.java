@@ -70,10 +70,6 @@ public class LordatraRakhiShopTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static CharSequence error(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getError();
     }
@@ -207,7 +203,8 @@ public class LordatraRakhiShopTest {
         list.onBindViewHolder(deal, 0);
         list.onBindViewHolder(deal, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue(text(deal.itemView, R.id.lordatraEndDtTime).startsWith("Deal Ends: "));
+        TextView ends = (TextView) deal.itemView.findViewById(R.id.lordatraEndDtTime);
+        assertTrue(ends.getText().toString().startsWith("Deal Ends: "));
 
         ArrayList<DataObject> rows = new ArrayList<>();
         rows.add(new DataObject("1", "Designer Rakhi Set", "50", "0.0", "250", "250", "Red", "L", "", "1"));
