@@ -23,7 +23,7 @@ public class LordatraAbtUsTnCTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** J16: the menu's About us opens the about screen. */
+    /** The menu's About us opens the about screen. */
     @Test
     public void aboutUsFromMenu() {
         Activity home = Device.open(new Intent(app, LordatraHomeActivity.class));

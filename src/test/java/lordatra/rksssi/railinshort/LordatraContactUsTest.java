@@ -29,7 +29,7 @@ public class LordatraContactUsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** J15: Advertise → professional services → form prefilled from the profile → email chooser with the message. */
+    /** Advertise → professional services → form prefilled from the profile → email chooser with the message. */
     @Test
     public void contactFormSendsMessageByEmail() {
         app.getSharedPreferences("LordatraPrefs", 0).edit().putString("lordatraUserID", "1")

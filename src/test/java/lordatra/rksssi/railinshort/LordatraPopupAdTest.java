@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: the launch pop-up ad Home starts for the splash (gap E1). */
+/** The launch pop-up ad Home starts for the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class LordatraPopupAdTest {
 

@@ -56,7 +56,7 @@ public class LordatraGoogleSignInTest {
         return rakhi;
     }
 
-    /** J10: from the menu's Rakhi, a new Google account is added ("User Added "), asked for its mobile, then logged in. */
+    /** From the menu's Rakhi, a new Google account is added ("User Added "), asked for its mobile, then logged in. */
     @Test
     public void newGoogleAccountIsAddedAndLoggedInWithMobile() {
         Activity home = Device.open(new Intent(app, LordatraHomeActivity.class));
@@ -74,7 +74,7 @@ public class LordatraGoogleSignInTest {
         assertEquals(email, prefs.getString("lordatraEmailID", ""));
         assertEquals("", prefs.getString("lordatraUserID", ""));
 
-        // E4: an empty mobile stops before the verify call.
+        // An empty mobile stops before the verify call.
         EditText mobile = (EditText) rakhi.findViewById(R.id.et_mobile);
         rakhi.findViewById(R.id.button_submit).performClick();
         assertEquals("Enter mobile no.", String.valueOf(mobile.getError()));

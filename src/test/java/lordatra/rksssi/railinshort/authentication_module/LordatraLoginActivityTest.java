@@ -41,7 +41,7 @@ public class LordatraLoginActivityTest {
         LordatraConstantValues.lordatraUserID = "";
     }
 
-    /** J8: menu Login → credentials → profile in prefs and constants, menu button turns to Logout. */
+    /** Menu Login → credentials → profile in prefs and constants, menu button turns to Logout. */
     @Test
     public void loginFromMenuStoresProfile() {
         Activity home = Device.open(new Intent(app, LordatraHomeActivity.class));

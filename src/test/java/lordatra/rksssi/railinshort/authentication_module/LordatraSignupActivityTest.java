@@ -90,7 +90,7 @@ public class LordatraSignupActivityTest {
         assertEquals(entry, field.getText().toString());
     }
 
-    /** J9: form with picked country/state/city and gender → register → mailed OTP (wrong, then right) → verify → login. */
+    /** Form with picked country/state/city and gender → register → mailed OTP (wrong, then right) → verify → login. */
     @Test
     public void signupWithOtpLogsIn() throws Exception {
         Activity signup = openSignup();

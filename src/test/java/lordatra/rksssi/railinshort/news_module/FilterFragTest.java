@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: the menu (home page 0). */
+/** The menu (home page 0). */
 @RunWith(RobolectricTestRunner.class)
 public class FilterFragTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: the news card screen. */
+/** The news card screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LordatraOffersListTest {
 

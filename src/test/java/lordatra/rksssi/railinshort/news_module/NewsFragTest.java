@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: the news feed (home page 1). */
+/** The news feed (home page 1). */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: the full story and pop-up ad page (home page 2), and back on it (J2). */
+/** The full story and pop-up ad page (home page 2), and back on it. */
 @RunWith(RobolectricTestRunner.class)
 public class PopUpFragTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: the notifications list. */
+/** The notifications list. */
 @RunWith(RobolectricTestRunner.class)
 public class LordatraNotificationsListTest {
 
