@@ -103,7 +103,7 @@ public class LordatraContactUs extends AppCompatActivity {
         lordatraCountry="";
         lordatraCategory="";
 
-        SharedPreferences pref = this.getApplicationContext().getSharedPreferences("LordatraPrefs", 0);
+        SharedPreferences pref = this.getApplicationContext().getSharedPreferences("LordatraPrefs", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
 
         lordatraUserID = pref.getString("lordatraUserID","");

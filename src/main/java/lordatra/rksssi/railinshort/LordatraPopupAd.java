@@ -55,7 +55,7 @@ public class LordatraPopupAd extends Activity {
         radapter = new RestAdapter.Builder().setEndpoint("https://www.adserver.example/admin").build();
         restInt = radapter.create(LordatraAPIsInterface.class);
         lordatraConnDetector = new LordatraConnectionDetector(getApplicationContext());
-        pref = getApplicationContext().getSharedPreferences("LordatraPrefs", 0);
+        pref = getApplicationContext().getSharedPreferences("LordatraPrefs", MODE_PRIVATE);
         editor = pref.edit();
 
         imageView = (ImageView) findViewById(R.id.adImageView);

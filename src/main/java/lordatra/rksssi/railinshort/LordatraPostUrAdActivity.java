@@ -50,13 +50,13 @@ public class LordatraPostUrAdActivity extends AppCompatActivity {
 
     // Starts nextIntent once storage permission is granted, asking for it otherwise
     private void checkPermission(){
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // The Snackbar only appears after an earlier denial; the first time, the system
                 // dialog is requested directly.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     Snackbar.make(findViewById(android.R.id.content), "Please Grant Permissions to upload images", Snackbar.LENGTH_INDEFINITE).setAction("ENABLE", new View.OnClickListener() {
-                        @TargetApi(23)
+                        @TargetApi(Build.VERSION_CODES.M)
                         @Override
                         public void onClick(View v) {
                             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -90,7 +90,7 @@ public class LordatraPostUrAdActivity extends AppCompatActivity {
                     }
                 } else {
                     Snackbar.make(findViewById(android.R.id.content), "Please Grant Permissions to upload images", Snackbar.LENGTH_INDEFINITE).setAction("ENABLE", new View.OnClickListener() {
-                        @TargetApi(23)
+                        @TargetApi(Build.VERSION_CODES.M)
                         @Override
                         public void onClick(View v) {
                             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -132,8 +132,7 @@ public class LordatraPostUrAdActivity extends AppCompatActivity {
 
         lordatraConnDetector = new LordatraConnectionDetector(this);
 
-        // Mode 0 is MODE_PRIVATE, so only this app can read these preferences.
-        pref = getApplicationContext().getSharedPreferences("LordatraPrefs", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("LordatraPrefs", MODE_PRIVATE);
         editor = pref.edit();
         // An empty string means no user ID has been saved yet.
         lordatraUserID = pref.getString("lordatraUserID","");
@@ -196,7 +195,7 @@ public class LordatraPostUrAdActivity extends AppCompatActivity {
                                     LordatraConstantValues.sliderArray1 = model.getSliderArray1();
 
                                     nextIntent=new Intent(LordatraPostUrAdActivity.this,LordatraPostPopUpAd.class);
-                                    if (Build.VERSION.SDK_INT >= 23){
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                                         checkPermission();
                                     }else{
                                         startActivity(nextIntent);
@@ -214,7 +213,7 @@ public class LordatraPostUrAdActivity extends AppCompatActivity {
                                 error.getMessage();
 
                                 nextIntent=new Intent(LordatraPostUrAdActivity.this,LordatraPostPopUpAd.class);
-                                if (Build.VERSION.SDK_INT >= 23){
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                                     checkPermission();
                                 }else{
                                     startActivity(nextIntent);
@@ -229,7 +228,7 @@ public class LordatraPostUrAdActivity extends AppCompatActivity {
                     }
                 } else {
                     nextIntent=new Intent(LordatraPostUrAdActivity.this,LordatraPostPopUpAd.class);
-                    if (Build.VERSION.SDK_INT >= 23){
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                         checkPermission();
                     }else{
                         startActivity(nextIntent);
@@ -268,7 +267,7 @@ public class LordatraPostUrAdActivity extends AppCompatActivity {
                                     LordatraConstantValues.sliderArray1 = model.getSliderArray1();
 
                                     nextIntent=new Intent(LordatraPostUrAdActivity.this,LordatraPostLayerSlider.class);
-                                    if (Build.VERSION.SDK_INT >= 23){
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                                         checkPermission();
                                     }else{
                                         startActivity(nextIntent);
@@ -284,7 +283,7 @@ public class LordatraPostUrAdActivity extends AppCompatActivity {
                                 // screen.
                                 error.getMessage();
                                 nextIntent=new Intent(LordatraPostUrAdActivity.this,LordatraPostLayerSlider.class);
-                                if (Build.VERSION.SDK_INT >= 23){
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                                     checkPermission();
                                 }else{
                                     startActivity(nextIntent);
@@ -300,7 +299,7 @@ public class LordatraPostUrAdActivity extends AppCompatActivity {
                     }
                 } else {
                     nextIntent=new Intent(LordatraPostUrAdActivity.this,LordatraPostLayerSlider.class);
-                    if (Build.VERSION.SDK_INT >= 23){
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                         checkPermission();
                     }else{
                         startActivity(nextIntent);

@@ -286,7 +286,7 @@ public class LordatraSplashActivity extends Activity {
         if (!lordatraConnDetector.isConnectingToInternet()) {
             Toast.makeText(LordatraSplashActivity.this, "Please check your internet connection.", Toast.LENGTH_SHORT).show();
         }
-        pref = getApplicationContext().getSharedPreferences("LordatraPrefs", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("LordatraPrefs", MODE_PRIVATE);
         editor = pref.edit();
 
         lordatraUserID = pref.getString("lordatraUserID", "");

@@ -105,7 +105,7 @@ public class LordatraLoginActivity extends AppCompatActivity implements
 
         setContentView(R.layout.activity_lordatra_login);
 
-        pref = getApplicationContext().getSharedPreferences("LordatraPrefs", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("LordatraPrefs", MODE_PRIVATE);
         editor = pref.edit();
 
         lordatraPBRL = (RelativeLayout) findViewById(R.id.lordatraProgressBar);

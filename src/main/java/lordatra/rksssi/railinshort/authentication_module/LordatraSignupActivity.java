@@ -100,7 +100,7 @@ public class LordatraSignupActivity extends AppCompatActivity {
             from_home = extras.getString("from_home");
         }
 
-        pref = getApplicationContext().getSharedPreferences("LordatraPrefs", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("LordatraPrefs", MODE_PRIVATE);
         editor = pref.edit();
 
         lordatraTnC = (TextView) findViewById(R.id.lordatraTnC);

@@ -94,14 +94,14 @@ public class LordatraOffersList extends AppCompatActivity {
      * sharing waits for onRequestPermissionsResult.
      */
     private void checkPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(LordatraOffersList.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(LordatraOffersList.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     Snackbar.make(findViewById(android.R.id.content),
                             "Please Grant Permissions to access images",
                             Snackbar.LENGTH_INDEFINITE).setAction("ENABLE",
                             new View.OnClickListener() {
-                                @TargetApi(23)
+                                @TargetApi(Build.VERSION_CODES.M)
                                 @Override
                                 public void onClick(View v) {
                                     requestPermissions(
@@ -136,7 +136,7 @@ public class LordatraOffersList extends AppCompatActivity {
                             "Please Grant Permissions to access images",
                             Snackbar.LENGTH_INDEFINITE).setAction("ENABLE",
                             new View.OnClickListener() {
-                                @TargetApi(23)
+                                @TargetApi(Build.VERSION_CODES.M)
                                 @Override
                                 public void onClick(View v) {
                                     requestPermissions(
@@ -296,7 +296,7 @@ public class LordatraOffersList extends AppCompatActivity {
             public void onClick(View v) {
                 // On API 23 and above the storage permission is checked first, since writing the
                 // screenshot to MediaStore needs it there.
-                if (Build.VERSION.SDK_INT >= 23)  {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)  {
                     checkPermission();
                 } else {
                     shareNews();

@@ -79,7 +79,7 @@ public class LordatraPostNews extends AppCompatActivity implements AdapterView.O
             }
         });
 
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("LordatraPrefs", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("LordatraPrefs", MODE_PRIVATE);
         lordatraUserID = pref.getString("lordatraUserID", "");
 
         etTitle = (EditText) findViewById(R.id.et_title);

@@ -94,7 +94,7 @@ public class LordatraNotificationsList extends AppCompatActivity{
         actionBar.setDisplayShowHomeEnabled(false);
         setContentView(R.layout.lordatra_notif_list);
 
-        pref = getApplicationContext().getSharedPreferences("LordatraPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("LordatraPref", MODE_PRIVATE);
         editor = pref.edit();
 
         LordatraConstantValues.lordatraRefreshHome = "";

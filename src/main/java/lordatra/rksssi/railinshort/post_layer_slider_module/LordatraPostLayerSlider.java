@@ -144,7 +144,7 @@ public class LordatraPostLayerSlider extends AppCompatActivity implements Adapte
         lordatraCity = "";
         lordatraCountry = "";
         lordatraCategory="";
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("LordatraPrefs", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("LordatraPrefs", MODE_PRIVATE);
         pref.edit();
 
         swtyatilliswty = (Button)findViewById(R.id.swtyatilliswty);

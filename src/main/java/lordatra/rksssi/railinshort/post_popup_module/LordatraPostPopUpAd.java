@@ -138,7 +138,7 @@ public class LordatraPostPopUpAd extends AppCompatActivity implements AdapterVie
 
 
     private void checkPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int result1 = ContextCompat.checkSelfPermission(LordatraPostPopUpAd.this, Manifest.permission.
                     WRITE_EXTERNAL_STORAGE);
             if (result1 != PackageManager.PERMISSION_GRANTED) {
@@ -198,7 +198,7 @@ public class LordatraPostPopUpAd extends AppCompatActivity implements AdapterVie
 
         lordatraDT1 = lordatraDT2 = lordatraImgString = lordatraCity = lordatraCountry = lordatraCategory = "";
 
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("LordatraPrefs", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("LordatraPrefs", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
 
         swtyatilliswty = (Button) findViewById(R.id.swtyatilliswty);
@@ -308,7 +308,7 @@ public class LordatraPostPopUpAd extends AppCompatActivity implements AdapterVie
         lordatraUploadImgBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     checkPermission();
                 } else {
                     upload();

@@ -144,7 +144,7 @@ public class LordatraRakhi extends LordatraLoginActivity implements AdapterView.
             }
         });
 
-        pref = getApplicationContext().getSharedPreferences("LordatraPrefs", 0);
+        pref = getApplicationContext().getSharedPreferences("LordatraPrefs", MODE_PRIVATE);
         editor = pref.edit();
 
         lordatraUserID = pref.getString("lordatraUserID", "");
@@ -709,7 +709,7 @@ public class LordatraRakhi extends LordatraLoginActivity implements AdapterView.
                 @Override
                 public void onItemClick(int position, View v) {
 
-                    pref = getSharedPreferences("LordatraPrefs", 0);
+                    pref = getSharedPreferences("LordatraPrefs", MODE_PRIVATE);
                     editor = pref.edit();
 
                     lordatraUserID = LordatraConstantValues.lordatraUserID;
@@ -752,7 +752,7 @@ public class LordatraRakhi extends LordatraLoginActivity implements AdapterView.
 
                         signOut();
                         Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient);
-                        startActivityForResult(signInIntent, 7);
+                        startActivityForResult(signInIntent, RC_SIGN_IN);
 
                     }
                 }

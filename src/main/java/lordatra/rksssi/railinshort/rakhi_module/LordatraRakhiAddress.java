@@ -62,8 +62,7 @@ public class LordatraRakhiAddress extends AppCompatActivity {
         actionBar.setDisplayShowHomeEnabled(false);
         setContentView(R.layout.lordatra_rakhi_address);
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        pref = getApplicationContext().getSharedPreferences("LordatraPrefs", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("LordatraPrefs", MODE_PRIVATE);
         editor = pref.edit();
 
         lordatraFullName = pref.getString("lordatraFullName","");

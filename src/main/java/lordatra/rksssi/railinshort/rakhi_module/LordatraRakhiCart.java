@@ -186,7 +186,7 @@ public class LordatraRakhiCart extends AppCompatActivity {
         actionBar.setDisplayShowHomeEnabled(false);
         setContentView(R.layout.lordatra_cart_list);
 
-        pref = getApplicationContext().getSharedPreferences("LordatraPrefs", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("LordatraPrefs", MODE_PRIVATE);
         editor = pref.edit();
 
         lordatraUserID = pref.getString("lordatraUserID", "");
