@@ -167,8 +167,7 @@ public class LordatraPopupAd extends Activity {
 
                         JSONArray objectArray = new JSONArray(parts[1]);
 
-                        ArrayList<PopupAds> popupAdses = null;
-                        popupAdses = new ArrayList<>();
+                        ArrayList<PopupAds> popupAdses = new ArrayList<>();
                         for (int i = 0; i < objectArray.length(); i++) {
                             Gson json = new Gson();
                             PopupAds popupAds = json.fromJson(objectArray.get(i).toString(), PopupAds.class);

@@ -68,8 +68,7 @@ public class LordatraSplashActivity extends Activity {
                 // checking for type intent filter
                 if (intent.getAction().equals("RegistrationSuccess")) {
                     // gcm successfully registered
-                    String lordatraToken = intent.getStringExtra("token");
-                    lordatraDeviceID = lordatraToken;
+                    lordatraDeviceID = intent.getStringExtra("token");
 
                     Log.d("Lordatra", "LordatraNTilliGCMToken received");
                     LordatraConstantValues.lordatraDeviceID = lordatraDeviceID;
@@ -196,9 +195,6 @@ public class LordatraSplashActivity extends Activity {
         lordatraCats.add("Travel");
         lordatraCatsValue.add("26");
 
-        LordatraConstantValues.lordatraCats = new ArrayList<String>();
-        LordatraConstantValues.lordatraCatsValue = new ArrayList<String>();
-
         LordatraConstantValues.lordatraCats = lordatraCats;
         LordatraConstantValues.lordatraCatsValue = lordatraCatsValue;
 
@@ -272,7 +268,6 @@ public class LordatraSplashActivity extends Activity {
         lordatraCats1.add("Bhavnagar");
         lordatraCats1.add("Vadodara");
 
-        LordatraConstantValues.lordatraCats1 = new ArrayList<String>();
         LordatraConstantValues.lordatraCats1 = lordatraCats1;
 
 

@@ -171,9 +171,8 @@ public class LordatraLoginActivity extends AppCompatActivity implements
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("RegistrationSuccess")) {
-                    String lordatraToken = intent.getStringExtra("token");
-                    lordatraDeviceID = lordatraToken;
-                    Log.d("Lordatra", "LordatraNTilliGCMToken : " + lordatraToken);
+                    lordatraDeviceID = intent.getStringExtra("token");
+                    Log.d("Lordatra", "LordatraNTilliGCMToken : " + lordatraDeviceID);
                 } else if (intent.getAction().equals("RegistrationError")) {
                     Toast.makeText(getApplicationContext(), "GCM registration error!", Toast.LENGTH_LONG).show();
                 } else {

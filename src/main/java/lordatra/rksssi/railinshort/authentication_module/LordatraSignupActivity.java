@@ -85,8 +85,7 @@ public class LordatraSignupActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ActionBar actionBar;
-        actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setCustomView(R.layout.lordatra_action_bar);
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setDisplayShowCustomEnabled(true);
@@ -132,9 +131,8 @@ public class LordatraSignupActivity extends AppCompatActivity {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("RegistrationSuccess")) {
-                    String lordatra = intent.getStringExtra("token");
-                    lordatraDeviceID = lordatra;
-                    Log.d("Lordatra", "LordatraNTilliGCMToken : " + lordatra);
+                    lordatraDeviceID = intent.getStringExtra("token");
+                    Log.d("Lordatra", "LordatraNTilliGCMToken : " + lordatraDeviceID);
                 } else if (intent.getAction().equals("RegistrationError")) {
                     Toast.makeText(getApplicationContext(), "GCM registration error!", Toast.LENGTH_LONG).show();
                 } else {

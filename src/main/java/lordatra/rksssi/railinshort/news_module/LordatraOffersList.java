@@ -204,10 +204,10 @@ public class LordatraOffersList extends AppCompatActivity {
         Display display = wm.getDefaultDisplay();
         // The main image is 75% as tall as it is wide and the ad image 50%, both 6 px narrower
         // than the screen. On a 1080 px display: 1074 x 805 and 1074 x 537.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int)(display.getWidth()-6),
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(display.getWidth()-6,
                 (int) (0.75*(display.getWidth()-6)));
         lordatraImg.setLayoutParams(params);
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams((int)(display.getWidth()-6),
+        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(display.getWidth()-6,
                 (int) (0.5*(display.getWidth()-6)));
         lordatraImg1.setLayoutParams(params1);
         // Loads only an absolute http(s) URL that is not just the bare upload folder, which would

@@ -136,8 +136,6 @@ public class PopUpFrag extends Fragment {
         }else{
             Log.d("Lordatra","Mira n Tom n Lea : 03 ");
 
-            //Create a new WebView
-            browser = new WebView(getActivity());
             browser = (WebView) view.findViewById(R.id.lordatra_webview);
             browser.getSettings().setJavaScriptEnabled(true);
 

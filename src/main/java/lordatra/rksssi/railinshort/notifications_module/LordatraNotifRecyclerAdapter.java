@@ -84,8 +84,7 @@ public class LordatraNotifRecyclerAdapter extends RecyclerView.Adapter<LordatraN
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.lordatra_notif_card, parent, false);
 
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
     @Override

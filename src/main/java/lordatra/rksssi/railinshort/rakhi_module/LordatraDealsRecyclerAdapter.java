@@ -73,8 +73,7 @@ public class LordatraDealsRecyclerAdapter extends RecyclerView
                     .inflate(R.layout.lordatra_premium_card_new, parent, false);
         }
 
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
     @Override
@@ -89,7 +88,7 @@ public class LordatraDealsRecyclerAdapter extends RecyclerView
         // Only the first image is used; an empty list leaves the URL null, and the image area is
         // hidden below.
         if (mDataset.get(position).getImages().size() > 0) {
-            lordatraImgUrl = (String) mDataset.get(position).getImages().get(0);
+            lordatraImgUrl = mDataset.get(position).getImages().get(0);
         }
         String lordatraAdTitle = mDataset.get(position).getmText5();
         final String lordatraRedeemRange = mDataset.get(position).getmText4();
@@ -310,10 +309,9 @@ public class LordatraDealsRecyclerAdapter extends RecyclerView
                             str += (String.valueOf(minute).length() > 1 ? minute : ("0" + minute)) + ":";
                         }
                         str += (String.valueOf(seconds).length() > 1 ? seconds : ("0" + seconds));
-                        final String finalStr = str;
                         // Once the remaining time turns negative, the "-" in the string switches
                         // the row to a blinking "Expired".
-                        if (finalStr.equals("0") || finalStr.contains("-")) {
+                        if (str.equals("0") || str.contains("-")) {
                             txt_timeleft.setText("Expired");
                             txt_timeleft.setTextColor(lordatraContext.getResources().getColor(R.color.lordatraBlackColor));
                             Animation anim = new AlphaAnimation(0.0f, 1.0f);
@@ -323,7 +321,7 @@ public class LordatraDealsRecyclerAdapter extends RecyclerView
                             anim.setRepeatCount(Animation.INFINITE);
                             txt_timeleft.startAnimation(anim);
                         } else {
-                            holder.lordatraEndDtTime.setText(Html.fromHtml("<font color=\"#000000\">" + textToShow + "</font>" + finalStr));
+                            holder.lordatraEndDtTime.setText(Html.fromHtml("<font color=\"#000000\">" + textToShow + "</font>" + str));
                         }
                     }
 

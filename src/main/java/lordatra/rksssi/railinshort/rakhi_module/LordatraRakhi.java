@@ -122,8 +122,7 @@ public class LordatraRakhi extends LordatraLoginActivity implements AdapterView.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActionBar mActionBar;
-        mActionBar = getSupportActionBar();
+        ActionBar mActionBar = getSupportActionBar();
         mActionBar.setCustomView(R.layout.lordatra_action_bar_bck);
         mActionBar.setDisplayShowTitleEnabled(false);
         mActionBar.setDisplayShowCustomEnabled(true);
@@ -620,8 +619,6 @@ public class LordatraRakhi extends LordatraLoginActivity implements AdapterView.
                                             if(lordatraCompareDateTime(lordatraArray1.get(index).
                                                     getEndDateTime())<=0) {
 
-                                                String lordatraT = "4";
-
                                                 DataObject obj = new DataObject(lordatraArray1.get(index).getHeading() //mText1
                                                         , lordatraArray1.get(index).getEndDateTime()  //mText2
                                                         , lordatraArray1.get(index).getStartDateTime()  //mText3
@@ -629,8 +626,8 @@ public class LordatraRakhi extends LordatraLoginActivity implements AdapterView.
                                                         , lordatraArray1.get(index).getRakhiName()  //mText5
                                                         , lordatraArray1.get(index).getRakhiId()  //mText6
                                                         , ""  //mText7
-                                                        , lordatraArray1.get(index).getImages()  //mSubText1   Image URLs
-                                                        , "" + lordatraT);
+                                                        , lordatraArray1.get(index).getImages()  //images
+                                                        , "4");  //mr
 
                                                 results.add(obj);
                                             }
@@ -722,7 +719,6 @@ public class LordatraRakhi extends LordatraLoginActivity implements AdapterView.
 
                         DataObject lordatraObj = (DataObject) lordatraResults.get(position);
 
-                        LordatraConstantValues.lordatraDealsImages = new ArrayList<>();
                         LordatraConstantValues.lordatraDealsImages = lordatraObj.getImages();
 
                         String lordatraImgUrl = "";

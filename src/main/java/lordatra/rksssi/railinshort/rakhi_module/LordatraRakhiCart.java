@@ -178,7 +178,7 @@ public class LordatraRakhiCart extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setCustomView(R.layout.lordatra_action_bar_bck);
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setDisplayShowCustomEnabled(true);
@@ -724,8 +724,8 @@ public class LordatraRakhiCart extends AppCompatActivity {
                 LordatraConstantValues.country = "india";
                 LordatraConstantValues.country1 = "india";
                 String lordatraShippingAmt = "";
-                if (LordatraConstantValues.country.toString().toLowerCase().contains("india")) {
-                    if (LordatraConstantValues.country1.toString().toLowerCase().contains("india")) {
+                if (LordatraConstantValues.country.toLowerCase().contains("india")) {
+                    if (LordatraConstantValues.country1.toLowerCase().contains("india")) {
                         lordatraShippingAmt = "0.0";
                         if (LordatraConstantValues.products_shipping_ii_str != null) {
                             lordatraShippingAmt = LordatraConstantValues.products_shipping_ii_str;
@@ -739,7 +739,7 @@ public class LordatraRakhiCart extends AppCompatActivity {
                         lordatraShippingType = "3";
                     }
                 } else {
-                    if (LordatraConstantValues.country1.toString().toLowerCase().contains("india")) {
+                    if (LordatraConstantValues.country1.toLowerCase().contains("india")) {
                         lordatraShippingAmt = "0.0";
                         if (LordatraConstantValues.products_shipping_ia_str != null) {
                             lordatraShippingAmt = LordatraConstantValues.products_shipping_ia_str;
@@ -781,7 +781,6 @@ public class LordatraRakhiCart extends AppCompatActivity {
         ((LordatraRakhiCartRecyclerViewAdapter) mAdapter1).setOnItemClickListener(new LordatraRakhiCartRecyclerViewAdapter.MyClickListener() {
             @Override
             public void onItemClick(int position, View v) {
-                final int lordatraIndex = position;
                 LordatraConstantValues.products_id_str = "";
                 LordatraConstantValues.products_name_str = "";
                 LordatraConstantValues.products_shipping_aa_str = "";
@@ -792,7 +791,7 @@ public class LordatraRakhiCart extends AppCompatActivity {
                 LordatraConstantValues.products_total_str = "";
                 LordatraConstantValues.products_img_str = "";
                 LordatraConstantValues.products_qty_str = "";
-                results.remove(lordatraIndex);
+                results.remove(position);
                 mAdapter1.notifyDataSetChanged();
 
                 if (results.size() <= 0) {

@@ -97,8 +97,7 @@ public class LordatraRakhiCartRecyclerViewAdapter extends RecyclerView.Adapter<L
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.lordatra_cart_item, parent, false);
 
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
     @Override
