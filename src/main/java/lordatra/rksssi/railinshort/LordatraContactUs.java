@@ -131,12 +131,12 @@ public class LordatraContactUs extends AppCompatActivity {
         lordatraPostAd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                lordatraAPICall();
+                lordatraSendEmail();
             }
         });
     }
 
-    private void lordatraAPICall(){
+    private void lordatraSendEmail(){
         boolean cancel = false;
         View focusView = null;
 

@@ -362,11 +362,11 @@ public class LordatraSplashActivity extends Activity {
                                 LordatraConstantValues.lordatraUserID = lordatraUserID;
                             }
 
-                            lordatraGetSupeValueAPI();
+                            lordatraGetRakhiListAPI();
                         }
                         else {
                             Toast.makeText(LordatraSplashActivity.this, "" + model.getMessege(), Toast.LENGTH_SHORT).show();
-                            lordatraGetSupeValueAPI();
+                            lordatraGetRakhiListAPI();
                         }
 
                     }
@@ -421,7 +421,7 @@ public class LordatraSplashActivity extends Activity {
         return s;
     }
 
-    private void lordatraAPICall() {
+    private void lordatraLoginAPICall() {
 
         if (lordatraConnDetector.isConnectingToInternet()) {
 
@@ -526,7 +526,7 @@ public class LordatraSplashActivity extends Activity {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
     }
 
-    private void lordatraGetSupeValueAPI() {
+    private void lordatraGetRakhiListAPI() {
 
         if (!lordatraConnDetector.isConnectingToInternet()) {
             Toast.makeText(LordatraSplashActivity.this, "Please check your internet connection.", Toast.LENGTH_SHORT).show();

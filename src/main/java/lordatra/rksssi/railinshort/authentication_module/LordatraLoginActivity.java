@@ -210,7 +210,7 @@ public class LordatraLoginActivity extends AppCompatActivity implements
 
 
                 Log.d("Lordatra", "lordatra in lordatraLoginBtn");
-                lordatraAPICall();
+                lordatraLoginAPICall();
 
             }
         });
@@ -270,7 +270,7 @@ public class LordatraLoginActivity extends AppCompatActivity implements
         }
     }
 
-    private void lordatraAPICall() {
+    private void lordatraLoginAPICall() {
         et_pwd.setError(null);
         et_email.setError(null);
         boolean cancel = false;

@@ -283,7 +283,7 @@ public class LordatraSignupActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Log.d("Lordatra", "lordatra in lordatraSignupBtn");
-                lordatraAPICall();
+                lordatraSignupAPICall();
             }
         });
 
@@ -318,7 +318,7 @@ public class LordatraSignupActivity extends AppCompatActivity {
                                     if (model.getMessage().equals("User Activated")||model.getMessage().equals("success")) {
                                         editor.putString("lordatraSignUp", "1");
                                         editor.commit();
-                                        lordatraAPICall1();
+                                        lordatraLoginAPICall();
                                     }
                                     else{
                                         Toast.makeText(LordatraSignupActivity.this, ""+model.getMessage(), Toast.LENGTH_SHORT).show();
@@ -376,7 +376,7 @@ public class LordatraSignupActivity extends AppCompatActivity {
         et_gender.setText("Female");
     }
 
-    private void lordatraAPICall() {
+    private void lordatraSignupAPICall() {
         // Reset errors.
         et_mob.setError(null);
         et_location.setError(null);
@@ -475,7 +475,7 @@ public class LordatraSignupActivity extends AppCompatActivity {
                                     alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            lordatraCallVerifyAPI();
+                                            lordatraShowOTPView();
                                         }
                                     });
                                     alert.show();
@@ -504,11 +504,11 @@ public class LordatraSignupActivity extends AppCompatActivity {
         }
     }
 
-    public void lordatraCallVerifyAPI() {
+    public void lordatraShowOTPView() {
         lordatraVG.addView(req_pay_view);
     }
 
-    private void lordatraAPICall1() {            // Logs in with the newly registered credentials
+    private void lordatraLoginAPICall() {            // Logs in with the newly registered credentials
         if (!lordatraConnDetector.isConnectingToInternet()) {
             Toast.makeText(LordatraSignupActivity.this, "Please check your internet connection.", Toast.LENGTH_SHORT).show();
             lordatraPBRL.setVisibility(View.GONE);

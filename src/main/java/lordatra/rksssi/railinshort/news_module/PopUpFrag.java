@@ -91,7 +91,7 @@ public class PopUpFrag extends Fragment {
                                 getmText3().startsWith("http://")||NewsFrag.results.get(NewsFrag.verticalViewPager.getCurrentItem()).
                                 getmText3().startsWith("https://"))){
                     browser.loadUrl(""+NewsFrag.results.get(NewsFrag.verticalViewPager.getCurrentItem()).getmText3());
-                    new MyNewTask().execute(""+NewsFrag.results.get(NewsFrag.verticalViewPager.getCurrentItem()).getmText3());
+                    new LordatraWebViewTask().execute(""+NewsFrag.results.get(NewsFrag.verticalViewPager.getCurrentItem()).getmText3());
                 }else{
                     browser.clearHistory();
                 }
@@ -150,7 +150,7 @@ public class PopUpFrag extends Fragment {
 
             if(NewsFrag.results!=null && NewsFrag.results.size()>0){
                 browser.loadUrl(""+NewsFrag.results.get(NewsFrag.verticalViewPager.getCurrentItem()).getmText3());
-                new MyNewTask().execute(""+NewsFrag.results.get(NewsFrag.verticalViewPager.getCurrentItem()).getmText3());
+                new LordatraWebViewTask().execute(""+NewsFrag.results.get(NewsFrag.verticalViewPager.getCurrentItem()).getmText3());
             }
 
         }
@@ -297,7 +297,7 @@ public class PopUpFrag extends Fragment {
     }
 
 
-    private class MyNewTask extends AsyncTask<String,Integer,String> {
+    private class LordatraWebViewTask extends AsyncTask<String,Integer,String> {
         @Override
         protected void onPreExecute() {
 

@@ -154,7 +154,7 @@ public class LordatraNotificationsList extends AppCompatActivity{
         lordatraConnDetector = new LordatraConnectionDetector(this);
 
         // Fetches the list once on creation; the argument is not used by the method.
-        lordatraGetShopsList(true);
+        lordatraGetNotifList(true);
 
     }
 
@@ -232,7 +232,7 @@ public class LordatraNotificationsList extends AppCompatActivity{
         }
     }
 
-    public void lordatraGetShopsList(boolean isNormalSearch){
+    public void lordatraGetNotifList(boolean isNormalSearch){
 
         // When offline, no request is sent and the previous list stays on screen.
         if (!lordatraConnDetector.isConnectingToInternet()) {

@@ -555,7 +555,7 @@ public class LordatraRakhi extends LordatraLoginActivity implements AdapterView.
         restInt = radapter.create(LordatraAPIsInterface.class);
         lordatraConnDetector = new LordatraConnectionDetector(this);
 
-        lordatraGetSupeValueAPI();
+        lordatraGetRakhiListAPI();
 
     }
 
@@ -579,7 +579,7 @@ public class LordatraRakhi extends LordatraLoginActivity implements AdapterView.
         }
     }
 
-    private void lordatraGetSupeValueAPI() {
+    private void lordatraGetRakhiListAPI() {
 
         // 7 : Get Rakhi List
         lordatraTypeVal = 7;
@@ -770,7 +770,7 @@ public class LordatraRakhi extends LordatraLoginActivity implements AdapterView.
                 if (cat.equals("15") || cat.equals("16")) {
                     subcat = "";
                     spinnerSubcat.setVisibility(View.GONE);
-                    lordatraGetSupeValueAPI();
+                    lordatraGetRakhiListAPI();
                 } else {
                     spinnerSubcat.setVisibility(View.VISIBLE);
                     if(lordatraPosition!=0) {
@@ -796,7 +796,7 @@ public class LordatraRakhi extends LordatraLoginActivity implements AdapterView.
                 break;
             case R.id.et_category1:
                 subcat = lordatraSubcatsValue.get(lordatraPosition);
-                lordatraGetSupeValueAPI();
+                lordatraGetRakhiListAPI();
                 break;
         }
     }
