@@ -49,8 +49,8 @@ public interface LordatraAPIsInterface {
     @Headers({"Content-Type: application/json;charset=UTF-8"})
     @POST("/api1/get_all.php")
     void lordatraGetAllAdsAPI(
-            @Body LordatraGetAllReq lordatraGetAllAdsReq2,
-            Callback<LordatraGetAllAdsRes> lordatraGetAllAdsRes2
+            @Body LordatraGetAllReq lordatraGetAllAdsReq,
+            Callback<LordatraGetAllAdsRes> lordatraGetAllAdsRes
     ) throws NetworkErrorException;
 
     @Headers({"Content-Type: application/json;charset=UTF-8"})
@@ -63,42 +63,42 @@ public interface LordatraAPIsInterface {
     @Headers({"Content-Type: application/json;charset=UTF-8"})
     @POST("/api/get_news.php")
     void lordatraGetNewsList(
-            @Body GetNewsReq lordatraGetAllAdsReq2,
-            Callback<GetOffersRes> lordatraGetAllAdsRes2
+            @Body GetNewsReq getNewsReq,
+            Callback<GetOffersRes> getOffersRes
     ) throws NetworkErrorException;
 
     @Headers({"Content-Type: application/json;charset=UTF-8"})
     @POST("/api/post_ppc_ppi.php")
     void lordatraPostPPCPPI(
-            @Body PostPPCPPIReq postNewsReq,
-            Callback<LordatraGetAllAdsRes> postNewsRes
+            @Body PostPPCPPIReq postPPCPPIReq,
+            Callback<LordatraGetAllAdsRes> lordatraGetAllAdsRes
     ) throws NetworkErrorException;
 
     @GET("/api/get_notification.php")
     @Headers({"Content-Type: application/json;charset=UTF-8"})
     void lordatraGetNotifList(
-            Callback<GetNotifRes> getOffersRes
+            Callback<GetNotifRes> getNotifRes
     ) throws NetworkErrorException;
 
     @Headers({"Content-Type: application/json;charset=UTF-8"})
     @POST("/api/popup_ad.php")
     void lordatraPostPopUpAd(
             @Body LordatraPostPopUpAdReq lordatraPPARequest,
-            Callback<LordatraPostOffersNPromosRes> lordatraGetOffersNPromosRes2
+            Callback<LordatraPostOffersNPromosRes> lordatraPostOffersNPromosRes
     ) throws NetworkErrorException;
 
     @Headers({"Content-Type: application/json;charset=UTF-8"})
     @POST("/api/user_verification.php")
     void lordatraVerifyAPI(
             @Body LordatraVerifyAPIReq lordatraVerifyAPIReq,
-            Callback<LordatraPostOffersNPromosRes> lordatraCstmVerificationRes2
+            Callback<LordatraPostOffersNPromosRes> lordatraPostOffersNPromosRes
     ) throws NetworkErrorException;
 
     @Headers({"Content-Type: application/json;charset=UTF-8"})
     @POST("/api/layer_slider.php")
     void lordatraPostLayerSliderAPI(
             @Body LordatraPostPopUpAdReq lordatraPPARequest,
-            Callback<LordatraPostOffersNPromosRes> lordatraGetOffersNPromosRes2
+            Callback<LordatraPostOffersNPromosRes> lordatraPostOffersNPromosRes
     ) throws NetworkErrorException;
 
     @Headers({"Content-Type: application/json;charset=UTF-8"})

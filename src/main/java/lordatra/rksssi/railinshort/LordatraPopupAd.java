@@ -226,22 +226,22 @@ public class LordatraPopupAd extends Activity {
                 try {
                     restInt.lordatraPostPPCPPI(lordatraReq, new Callback<LordatraGetAllAdsRes>() {
                         @Override
-                        public void success(LordatraGetAllAdsRes lordatraReq, Response response) {
+                        public void success(LordatraGetAllAdsRes model, Response response) {
 
 
-                            Log.d("Lordatra", "Lordatra OTP : 02 " + lordatraReq.getStatus() + lordatraReq.getMessege());
-                            if (lordatraReq.getMessege().equals("DataFound")) {
-                                editor.putString("lordatraPopUpsBasePrice", lordatraReq.getPerdayPricePopupad());
+                            Log.d("Lordatra", "Lordatra OTP : 02 " + model.getStatus() + model.getMessege());
+                            if (model.getMessege().equals("DataFound")) {
+                                editor.putString("lordatraPopUpsBasePrice", model.getPerdayPricePopupad());
                                 editor.commit();
-                                editor.putString("lordatraLayersBasePrice", lordatraReq.getPerdayPriceLayerslider());
+                                editor.putString("lordatraLayersBasePrice", model.getPerdayPriceLayerslider());
                                 editor.commit();
-                                editor.putString("lordatraSponsorsBasePrice", lordatraReq.getPerdayPriceSponsor());
+                                editor.putString("lordatraSponsorsBasePrice", model.getPerdayPriceSponsor());
                                 editor.commit();
-                                LordatraConstantValues.popupAdsArray = lordatraReq.getPopupAdsArray();
-                                LordatraConstantValues.sliderArray1 = lordatraReq.getSliderArray1();
-                                LordatraConstantValues.lordatraRegdBonus = lordatraReq.getRegistrationBonus();
-                                LordatraConstantValues.lordatraPPCRate = lordatraReq.getpPCPricePopupad();
-                                LordatraConstantValues.lordatraPPIRate = lordatraReq.getPpiPricePopupad();
+                                LordatraConstantValues.popupAdsArray = model.getPopupAdsArray();
+                                LordatraConstantValues.sliderArray1 = model.getSliderArray1();
+                                LordatraConstantValues.lordatraRegdBonus = model.getRegistrationBonus();
+                                LordatraConstantValues.lordatraPPCRate = model.getpPCPricePopupad();
+                                LordatraConstantValues.lordatraPPIRate = model.getPpiPricePopupad();
                             }
 
                         }

@@ -407,19 +407,19 @@ public class LordatraLoginActivity extends AppCompatActivity implements
         }
     }
 
-    public static void lordatraDisableView(View v, boolean lordatra1) {
+    public static void lordatraDisableView(View v, boolean disable) {
         v.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                return lordatra1;
+                return disable;
             }
         });
         if (v instanceof ViewGroup) {
             ViewGroup vg = (ViewGroup) v;
             for (int i = 0; i < vg.getChildCount(); i++) {
                 View child = vg.getChildAt(i);
-                lordatraDisableView(child, lordatra1);
+                lordatraDisableView(child, disable);
             }
         }
     }

@@ -593,11 +593,11 @@ public class LordatraSignupActivity extends AppCompatActivity {
         }
     }
 
-    public static void lordatraDisableView(View v, final boolean lordatra) {
+    public static void lordatraDisableView(View v, final boolean disable) {
         v.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                return lordatra;
+                return disable;
             }
         });
         if (v instanceof ViewGroup) {
@@ -606,7 +606,7 @@ public class LordatraSignupActivity extends AppCompatActivity {
 
                 View child = vg.getChildAt(i);
 
-                lordatraDisableView(child,lordatra);
+                lordatraDisableView(child,disable);
             }
         }
     }

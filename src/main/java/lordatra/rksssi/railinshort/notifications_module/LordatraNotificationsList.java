@@ -213,13 +213,13 @@ public class LordatraNotificationsList extends AppCompatActivity{
      * Applies the same touch listener recursively to the view and all its descendants; passing
      * true consumes every touch, false lets touches through.
      */
-    public static void lordatraDisableView(View v, final boolean lordatra1) {
+    public static void lordatraDisableView(View v, final boolean disable) {
         v.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                return lordatra1;
+                return disable;
             }
         });
         if (v instanceof ViewGroup) {
@@ -227,7 +227,7 @@ public class LordatraNotificationsList extends AppCompatActivity{
             for (int i = 0; i < vg.getChildCount(); i++) {
 
                 View child = vg.getChildAt(i);
-                lordatraDisableView(child, lordatra1);
+                lordatraDisableView(child, disable);
             }
         }
     }

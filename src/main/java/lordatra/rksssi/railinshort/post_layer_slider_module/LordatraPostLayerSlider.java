@@ -507,21 +507,21 @@ public class LordatraPostLayerSlider extends AppCompatActivity implements Adapte
         }
     }
 
-    public static void lordatraDisableView(View v, final boolean enabled) {
+    public static void lordatraDisableView(View v, final boolean disable) {
 
         v.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                return enabled;
+                return disable;
             }
         });
         if (v instanceof ViewGroup) {
             ViewGroup vg = (ViewGroup) v;
             for (int i = 0; i < vg.getChildCount(); i++) {
                 View child = vg.getChildAt(i);
-                lordatraDisableView(child, enabled);
+                lordatraDisableView(child, disable);
 
             }
         }

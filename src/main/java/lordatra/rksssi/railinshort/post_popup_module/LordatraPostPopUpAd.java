@@ -559,11 +559,11 @@ public class LordatraPostPopUpAd extends AppCompatActivity implements AdapterVie
         }
     }
 
-    public static void lordatraDisableView(View v, final boolean enabled) {
+    public static void lordatraDisableView(View v, final boolean disable) {
         v.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                return enabled;
+                return disable;
             }
         });
 
@@ -571,7 +571,7 @@ public class LordatraPostPopUpAd extends AppCompatActivity implements AdapterVie
             ViewGroup vg = (ViewGroup) v;
             for (int i = 0; i < vg.getChildCount(); i++) {
                 View child = vg.getChildAt(i);
-                lordatraDisableView(child, enabled);
+                lordatraDisableView(child, disable);
             }
         }
     }

@@ -576,18 +576,18 @@ public class LordatraRakhiCart extends AppCompatActivity {
         return results;
     }
 
-    public static void lordatraDisableView(View v, final boolean lordatra1) {
+    public static void lordatraDisableView(View v, final boolean disable) {
         v.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                return lordatra1;
+                return disable;
             }
         });
         if (v instanceof ViewGroup) {
             ViewGroup vg = (ViewGroup) v;
             for (int i = 0; i < vg.getChildCount(); i++) {
                 View child = vg.getChildAt(i);
-                lordatraDisableView(child, lordatra1);
+                lordatraDisableView(child, disable);
             }
         }
     }
