@@ -44,7 +44,7 @@ public class LordatraContactUs extends AppCompatActivity {
     private TextView lordatraTnC;
 
     private CheckBox lordatraChkBox;
-    private EditText etShopName,etAdTitle,etAddr,etDesc;
+    private EditText etName,etEmail,etMobile,etDesc;
     private List<String> lordatraCats,lordatraCatsValue;
     private ImageView lordatraCancel13;
 
@@ -56,7 +56,7 @@ public class LordatraContactUs extends AppCompatActivity {
 
     private ImageView lordatraImgView;
 
-    private Button lordatraPostAd;
+    private Button lordatraSendBtn;
     private ScrollView lordatraLL;
 
     LordatraConnectionDetector lordatraConnDetector;
@@ -114,21 +114,21 @@ public class LordatraContactUs extends AppCompatActivity {
 
         lordatraLL = (ScrollView) findViewById(R.id.lordatraLL);
 
-        lordatraPostAd = (Button) findViewById(R.id.button_postAd);
-        etShopName = (EditText) findViewById(R.id.et_shopname);
-        etAddr = (EditText) findViewById(R.id.et_Addr);
-        etAdTitle = (EditText) findViewById(R.id.et_adTitle);
+        lordatraSendBtn = (Button) findViewById(R.id.button_postAd);
+        etName = (EditText) findViewById(R.id.et_shopname);
+        etMobile = (EditText) findViewById(R.id.et_Addr);
+        etEmail = (EditText) findViewById(R.id.et_adTitle);
         etDesc = (EditText) findViewById(R.id.et_desc);
 
         if(lordatraUserID!=null&&lordatraUserID.length()>0) {
-            etShopName.setText(""+lordatraFullName);
-            etAdTitle.setText(""+lordatraEmailID);
-            etAddr.setText(""+lordatraMobNo);
+            etName.setText(""+lordatraFullName);
+            etEmail.setText(""+lordatraEmailID);
+            etMobile.setText(""+lordatraMobNo);
         }
 
         lordatraPBRL = (RelativeLayout)findViewById(R.id.lordatraProgressBar);
 
-        lordatraPostAd.setOnClickListener(new View.OnClickListener() {
+        lordatraSendBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 lordatraSendEmail();
@@ -140,23 +140,23 @@ public class LordatraContactUs extends AppCompatActivity {
         boolean cancel = false;
         View focusView = null;
 
-        etAddr.setError(null);
+        etMobile.setError(null);
         etDesc.setError(null);
-        etShopName.setError(null);
-        etAdTitle.setError(null);
+        etName.setError(null);
+        etEmail.setError(null);
 
-        if (TextUtils.isEmpty(etShopName.getText().toString())) {
-            etShopName.setError("Enter name");
+        if (TextUtils.isEmpty(etName.getText().toString())) {
+            etName.setError("Enter name");
             cancel = true;
-            focusView = etShopName;
-        } else if (!android.util.Patterns.EMAIL_ADDRESS.matcher(etAdTitle.getText().toString()).matches()) {
-            etAdTitle.setError("Enter valid email id");
+            focusView = etName;
+        } else if (!android.util.Patterns.EMAIL_ADDRESS.matcher(etEmail.getText().toString()).matches()) {
+            etEmail.setError("Enter valid email id");
             cancel = true;
-            focusView = etAdTitle;
-        }else if (TextUtils.isEmpty(etAddr.getText().toString())) {
-            etAddr.setError("Enter mobile no.");
+            focusView = etEmail;
+        }else if (TextUtils.isEmpty(etMobile.getText().toString())) {
+            etMobile.setError("Enter mobile no.");
             cancel = true;
-            focusView = etAddr;
+            focusView = etMobile;
         }else if (TextUtils.isEmpty(etDesc.getText().toString())) {
             etDesc.setError("Enter description");
             cancel = true;
@@ -177,7 +177,7 @@ public class LordatraContactUs extends AppCompatActivity {
             emailIntent.setType("text/plain");
             emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] {"contact@mailbox.example"});
             emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Hello There!!!");
-            emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Name : "+etShopName.getText().toString()+"\nEmail ID : "+etAdTitle.getText().toString()+"\nMobile No. : "+etAddr.getText().toString()+"\nMessage : "+etDesc.getText().toString());
+            emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Name : "+etName.getText().toString()+"\nEmail ID : "+etEmail.getText().toString()+"\nMobile No. : "+etMobile.getText().toString()+"\nMessage : "+etDesc.getText().toString());
             emailIntent.setType("message/rfc822");
             try
             {

@@ -13,7 +13,7 @@ public class LordatraTnC extends Activity {
 
     private String TAG = "PopupAdsScreen";
 
-    private WebView imageView;
+    private WebView webView;
     private ProgressBar progressBar;
     private TextView text_view;
     private PopupAds popAd = null;
@@ -24,20 +24,20 @@ public class LordatraTnC extends Activity {
         setContentView(R.layout.lordatra_tnc);
 
         text_view = (TextView) findViewById(R.id.text_view);
-        imageView = (WebView) findViewById(R.id.adImageView);
+        webView = (WebView) findViewById(R.id.adImageView);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.colorPrimaryDark), PorterDuff.Mode.MULTIPLY);
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
 
-            String LordatraTnCFile = extras.getString("LordatraTnCFile");
+            String lordatraTnCFile = extras.getString("LordatraTnCFile");
 
-            if (!LordatraTnCFile.equals("fromRefReg")) {
-                imageView.loadUrl("file:///android_asset/" + LordatraTnCFile);
+            if (!lordatraTnCFile.equals("fromRefReg")) {
+                webView.loadUrl("file:///android_asset/" + lordatraTnCFile);
             }
             else {
-                imageView.setVisibility(View.GONE);
+                webView.setVisibility(View.GONE);
                 text_view.setVisibility(View.VISIBLE);
             }
         }

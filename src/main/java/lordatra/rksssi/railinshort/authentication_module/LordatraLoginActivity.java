@@ -74,7 +74,7 @@ public class LordatraLoginActivity extends AppCompatActivity implements
 
     private EditText et_mob, et_ref;
 
-    private View req_pay_view;
+    private View mobile_no_view;
 
     private String email, name, mobile;
 
@@ -126,19 +126,19 @@ public class LordatraLoginActivity extends AppCompatActivity implements
 
         lordatraVG = (ViewGroup) findViewById(android.R.id.content);
 
-        req_pay_view = getLayoutInflater().inflate(R.layout.mobile_no_lay, null);
-        req_pay_view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        mobile_no_view = getLayoutInflater().inflate(R.layout.mobile_no_lay, null);
+        mobile_no_view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        et_ref = (EditText) req_pay_view.findViewById(R.id.et_ref);
-        et_mob = (EditText) req_pay_view.findViewById(R.id.et_mobile);
-        lordatraChkBox = (CheckBox) req_pay_view.findViewById(R.id.lordatraChkBox);
+        et_ref = (EditText) mobile_no_view.findViewById(R.id.et_ref);
+        et_mob = (EditText) mobile_no_view.findViewById(R.id.et_mobile);
+        lordatraChkBox = (CheckBox) mobile_no_view.findViewById(R.id.lordatraChkBox);
 
 
-        submit = (Button) req_pay_view.findViewById(R.id.button_submit);
+        submit = (Button) mobile_no_view.findViewById(R.id.button_submit);
 
-        card2 = (CardView) req_pay_view.findViewById(R.id.card_view1);
-        lordatraPBRL1 = (RelativeLayout) req_pay_view.findViewById(R.id.lordatraProgressBar1);
-        lordatraTnC = (TextView) req_pay_view.findViewById(R.id.lordatraTnC);
+        card2 = (CardView) mobile_no_view.findViewById(R.id.card_view1);
+        lordatraPBRL1 = (RelativeLayout) mobile_no_view.findViewById(R.id.lordatraProgressBar1);
+        lordatraTnC = (TextView) mobile_no_view.findViewById(R.id.lordatraTnC);
 
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -531,7 +531,7 @@ public class LordatraLoginActivity extends AppCompatActivity implements
                             editor.commit();
 
 
-                            lordatraVG.addView(req_pay_view);
+                            lordatraVG.addView(mobile_no_view);
 
                             card2.setVisibility(View.VISIBLE);
 
@@ -574,7 +574,7 @@ public class LordatraLoginActivity extends AppCompatActivity implements
 
                             } else {
                                 // No mobile number on record yet: ask for it
-                                lordatraVG.addView(req_pay_view);
+                                lordatraVG.addView(mobile_no_view);
 
                                 card2.setVisibility(View.VISIBLE);
                             }
@@ -710,7 +710,7 @@ public class LordatraLoginActivity extends AppCompatActivity implements
 
                                 card2.setVisibility(View.GONE);
 
-                                lordatraVG.removeView(req_pay_view);
+                                lordatraVG.removeView(mobile_no_view);
 
 
 

@@ -70,15 +70,15 @@ public class LordatraSignupActivity extends AppCompatActivity {
     private RelativeLayout lordatraPBRL,lordatraPBRL1;
     private String lordatraUserId;
     private Button lordatraLoginBtn,lordatraSignupBtn;
-    private AutoCompleteTextView  et_Country, et_City, et_location, otp;
+    private AutoCompleteTextView  et_Country, et_State, et_City, otp;
     private TextView lordatraTnC;
-    private static ArrayList<String> lordatraCountriesList,lordatraCitiesList;
+    private static ArrayList<String> lordatraCountriesList,lordatraStatesList;
     private String lordatraDeviceID = "";
     private BroadcastReceiver mRegistrationBroadcastReceiver;
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     private ViewGroup lordatraVG;
-    private View req_pay_view;
+    private View otp_view;
     private Button submit;
     private String lordatraOTP;
 
@@ -115,17 +115,17 @@ public class LordatraSignupActivity extends AppCompatActivity {
         et_email=(EditText)findViewById(R.id.et_email);
         et_pwd=(EditText)findViewById(R.id.et_pwd);
         et_ref=(EditText)findViewById(R.id.et_ref);
-        et_location=(AutoCompleteTextView)findViewById(R.id.et_location);
+        et_City=(AutoCompleteTextView)findViewById(R.id.et_location);
         et_mob=(EditText)findViewById(R.id.et_mobile);
         et_Country=(AutoCompleteTextView)findViewById(R.id.et_country);
-        et_City=(AutoCompleteTextView)findViewById(R.id.et_city);
+        et_State=(AutoCompleteTextView)findViewById(R.id.et_city);
 
         lordatraVG = (ViewGroup) findViewById(android.R.id.content);
-        req_pay_view = getLayoutInflater().inflate(R.layout.otp_lay, null);
-        req_pay_view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        submit=(Button)req_pay_view.findViewById(R.id.submit);
-        otp=(AutoCompleteTextView)req_pay_view.findViewById(R.id.otp);
-        lordatraPBRL1 = (RelativeLayout) req_pay_view.findViewById(R.id.lordatraProgressBar1);
+        otp_view = getLayoutInflater().inflate(R.layout.otp_lay, null);
+        otp_view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        submit=(Button)otp_view.findViewById(R.id.submit);
+        otp=(AutoCompleteTextView)otp_view.findViewById(R.id.otp);
+        lordatraPBRL1 = (RelativeLayout) otp_view.findViewById(R.id.lordatraProgressBar1);
 
         mRegistrationBroadcastReceiver = new BroadcastReceiver() {
             @Override
@@ -161,7 +161,7 @@ public class LordatraSignupActivity extends AppCompatActivity {
         otp.addTextChangedListener(otp_watcher);
 
         lordatraCountriesList = new ArrayList<String>();
-        lordatraCitiesList = new ArrayList<String>();
+        lordatraStatesList = new ArrayList<String>();
 
         Log.d("lordatra", "tilli : " + LordatraConstantValues.lordatraCountriesStaticList);
 
@@ -176,12 +176,57 @@ public class LordatraSignupActivity extends AppCompatActivity {
                                     long arg3) {
 
                 Log.d("lordatra", "tilli : " + LordatraConstantValues.lordatraCountriesStaticList);
-                lordatraCitiesList.removeAll(lordatraCitiesList);
+                lordatraStatesList.removeAll(lordatraStatesList);
 
                 try {
                     JSONObject lordatraObj = LordatraConstantValues.lordatraStatesArray.getJSONObject(LordatraConstantValues.lordatraCountriesStaticList.indexOf(et_Country.getText().toString()));
                     Log.d("lordatra", "tilli : " + lordatraObj);
                     JSONArray lordatraArray = lordatraObj.getJSONArray(et_Country.getText().toString());
+                    Log.d("lordatra", "tilli : " + lordatraArray);
+                    if (lordatraArray != null) {
+                        for (int i = 0; i < lordatraArray.length(); i++) {
+                            lordatraStatesList.add(lordatraArray.get(i).toString());
+                        }
+                    }
+                    final ArrayAdapter<String> adapter = new ArrayAdapter<String>(LordatraSignupActivity.this, android.R.layout.simple_dropdown_item_1line, lordatraStatesList);
+
+                    et_State.setThreshold(1);
+                    et_State.setAdapter(adapter);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    Log.d("lordatra", "tilli : " + e.getLocalizedMessage());
+                    final ArrayAdapter<String> adapter = new ArrayAdapter<String>(LordatraSignupActivity.this, android.R.layout.simple_dropdown_item_1line, lordatraStatesList);
+
+                    et_State.setThreshold(1);
+                    et_State.setAdapter(adapter);
+                }
+            }
+        });
+
+        final ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, lordatraStatesList);
+
+        et_State.setThreshold(1);
+        et_State.setAdapter(adapter1);
+
+        final ArrayList<String> lordatraCitiesList = new ArrayList<String>();
+
+        et_State.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> arg0, View arg1, int lordatraPos,
+                                    long arg3) {
+
+                lordatraCitiesList.removeAll(lordatraCitiesList);
+
+                try {
+                    JSONObject lordatraCountryObj = LordatraConstantValues.lordatraCitiesArray.getJSONObject(LordatraConstantValues.lordatraCountriesStaticList.indexOf(et_Country.getText().toString()));
+                    Log.d("lordatra", "tilli : " + lordatraCountryObj);
+                    JSONArray lordatraCountryArray = lordatraCountryObj.getJSONArray(et_Country.getText().toString());
+                    Log.d("lordatra", "tilli : " + lordatraCountryArray);
+
+                    JSONObject lordatraObj = lordatraCountryArray.getJSONObject(lordatraStatesList.indexOf(et_State.getText().toString()));
+                    Log.d("lordatra", "tilli : " + lordatraObj);
+                    JSONArray lordatraArray = lordatraObj.getJSONArray(et_State.getText().toString());
                     Log.d("lordatra", "tilli : " + lordatraArray);
                     if (lordatraArray != null) {
                         for (int i = 0; i < lordatraArray.length(); i++) {
@@ -203,55 +248,10 @@ public class LordatraSignupActivity extends AppCompatActivity {
             }
         });
 
-        final ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, lordatraCitiesList);
+        final ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, lordatraCitiesList);
 
         et_City.setThreshold(1);
-        et_City.setAdapter(adapter1);
-
-        final ArrayList<String> lordatraAList = new ArrayList<String>();
-
-        et_City.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-            @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int lordatraPos,
-                                    long arg3) {
-
-                lordatraAList.removeAll(lordatraAList);
-
-                try {
-                    JSONObject lordatraObj1 = LordatraConstantValues.lordatraCitiesArray.getJSONObject(LordatraConstantValues.lordatraCountriesStaticList.indexOf(et_Country.getText().toString()));
-                    Log.d("lordatra", "tilli : " + lordatraObj1);
-                    JSONArray lordatraArray1 = lordatraObj1.getJSONArray(et_Country.getText().toString());
-                    Log.d("lordatra", "tilli : " + lordatraArray1);
-
-                    JSONObject lordatraObj = lordatraArray1.getJSONObject(lordatraCitiesList.indexOf(et_City.getText().toString()));
-                    Log.d("lordatra", "tilli : " + lordatraObj);
-                    JSONArray lordatraArray = lordatraObj.getJSONArray(et_City.getText().toString());
-                    Log.d("lordatra", "tilli : " + lordatraArray);
-                    if (lordatraArray != null) {
-                        for (int i = 0; i < lordatraArray.length(); i++) {
-                            lordatraAList.add(lordatraArray.get(i).toString());
-                        }
-                    }
-                    final ArrayAdapter<String> adapter = new ArrayAdapter<String>(LordatraSignupActivity.this, android.R.layout.simple_dropdown_item_1line, lordatraAList);
-
-                    et_location.setThreshold(1);
-                    et_location.setAdapter(adapter);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                    Log.d("lordatra", "tilli : " + e.getLocalizedMessage());
-                    final ArrayAdapter<String> adapter = new ArrayAdapter<String>(LordatraSignupActivity.this, android.R.layout.simple_dropdown_item_1line, lordatraAList);
-
-                    et_location.setThreshold(1);
-                    et_location.setAdapter(adapter);
-                }
-            }
-        });
-
-        final ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, lordatraAList);
-
-        et_location.setThreshold(1);
-        et_location.setAdapter(adapter2);
+        et_City.setAdapter(adapter2);
 
         et_gender.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -304,7 +304,7 @@ public class LordatraSignupActivity extends AppCompatActivity {
                 if (lordatra != null && lordatra.length() > 0) {
                     if (lordatra.length() == 6) { // the server compares the OTP it sent
                         lordatraPBRL1.setVisibility(View.VISIBLE);
-                        lordatraDisableView(req_pay_view.findViewById(R.id.lordatraRL), true);
+                        lordatraDisableView(otp_view.findViewById(R.id.lordatraRL), true);
                         LordatraVerifyAPIReq lordatraReq = new LordatraVerifyAPIReq();
                         lordatraReq.setUserId(lordatraUserId);
                         lordatraReq.setReferral_no(et_ref.getText().toString());
@@ -323,7 +323,7 @@ public class LordatraSignupActivity extends AppCompatActivity {
                                     else{
                                         Toast.makeText(LordatraSignupActivity.this, ""+model.getMessage(), Toast.LENGTH_SHORT).show();
                                         lordatraPBRL1.setVisibility(View.GONE);
-                                        lordatraDisableView(req_pay_view.findViewById(R.id.lordatraRL), false);
+                                        lordatraDisableView(otp_view.findViewById(R.id.lordatraRL), false);
                                     }
                                 }
 
@@ -332,14 +332,14 @@ public class LordatraSignupActivity extends AppCompatActivity {
                                     String err = error.getMessage();
                                     Toast.makeText(LordatraSignupActivity.this, "Error : " + err, Toast.LENGTH_SHORT).show();
                                     lordatraPBRL1.setVisibility(View.GONE);
-                                    lordatraDisableView(req_pay_view.findViewById(R.id.lordatraRL), false);
+                                    lordatraDisableView(otp_view.findViewById(R.id.lordatraRL), false);
                                 }
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
                             Toast.makeText(LordatraSignupActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                             lordatraPBRL1.setVisibility(View.GONE);
-                            lordatraDisableView(req_pay_view.findViewById(R.id.lordatraRL), false);
+                            lordatraDisableView(otp_view.findViewById(R.id.lordatraRL), false);
                         }
                     } else {
                         Toast.makeText(LordatraSignupActivity.this, "Entered wrong OTP", Toast.LENGTH_SHORT).show();
@@ -379,7 +379,7 @@ public class LordatraSignupActivity extends AppCompatActivity {
     private void lordatraSignupAPICall() {
         // Reset errors.
         et_mob.setError(null);
-        et_location.setError(null);
+        et_City.setError(null);
         et_pwd.setError(null);
         et_name.setError(null);
         et_email.setError(null);
@@ -412,13 +412,13 @@ public class LordatraSignupActivity extends AppCompatActivity {
             et_Country.setError("Enter country");
             focusView = et_Country;
             cancel = true;
-        } else if (TextUtils.isEmpty(et_City.getText().toString())) {
-            et_City.setError("Enter state");
-            focusView = et_City;
+        } else if (TextUtils.isEmpty(et_State.getText().toString())) {
+            et_State.setError("Enter state");
+            focusView = et_State;
             cancel = true;
-        } else if (TextUtils.isEmpty(et_location.getText().toString())) {
-            et_location.setError("Enter city");
-            focusView = et_location;
+        } else if (TextUtils.isEmpty(et_City.getText().toString())) {
+            et_City.setError("Enter city");
+            focusView = et_City;
             cancel = true;
         } else if (TextUtils.isEmpty(et_gender.getText().toString())||et_gender.getText().toString().equals("Select Gender")) {
             et_gender.setError("Select gender");
@@ -447,11 +447,11 @@ public class LordatraSignupActivity extends AppCompatActivity {
                     lordatraReq.setName(et_name.getText().toString());
                     lordatraReq.setEmailId(et_email.getText().toString());
                     lordatraReq.setMobNo(et_mob.getText().toString());
-                    lordatraReq.setLocation(et_City.getText().toString());
+                    lordatraReq.setLocation(et_State.getText().toString());
                     lordatraReq.setPwd(et_pwd.getText().toString());
                     lordatraReq.setGender(et_gender.getText().toString());
                     lordatraReq.setCountry(et_Country.getText().toString());
-                    lordatraReq.setCity(et_location.getText().toString());
+                    lordatraReq.setCity(et_City.getText().toString());
                     lordatraReq.setReferral_no(et_ref.getText().toString());
                     // The request holds the password, so its body is not logged.
                     Log.d("Lordatra", "Lordatra req 1");
@@ -505,7 +505,7 @@ public class LordatraSignupActivity extends AppCompatActivity {
     }
 
     public void lordatraShowOTPView() {
-        lordatraVG.addView(req_pay_view);
+        lordatraVG.addView(otp_view);
     }
 
     private void lordatraLoginAPICall() {            // Logs in with the newly registered credentials
@@ -514,7 +514,7 @@ public class LordatraSignupActivity extends AppCompatActivity {
             lordatraPBRL.setVisibility(View.GONE);
             lordatraDisableView(findViewById(R.id.lordatraLL), false);
             lordatraPBRL1.setVisibility(View.GONE);
-            lordatraDisableView(req_pay_view.findViewById(R.id.lordatraRL), false);
+            lordatraDisableView(otp_view.findViewById(R.id.lordatraRL), false);
         } else {
             PackageInfo pInfo = null;
             try {
@@ -567,7 +567,7 @@ public class LordatraSignupActivity extends AppCompatActivity {
                         else {
                             Toast.makeText(LordatraSignupActivity.this, ""+model.getMessage(), Toast.LENGTH_SHORT).show();
                             lordatraPBRL1.setVisibility(View.GONE);
-                            lordatraDisableView(req_pay_view.findViewById(R.id.lordatraRL), false);
+                            lordatraDisableView(otp_view.findViewById(R.id.lordatraRL), false);
                         }
                     }
 
@@ -578,7 +578,7 @@ public class LordatraSignupActivity extends AppCompatActivity {
                         lordatraPBRL.setVisibility(View.GONE);
                         lordatraDisableView(findViewById(R.id.lordatraLL), false);
                         lordatraPBRL1.setVisibility(View.GONE);
-                        lordatraDisableView(req_pay_view.findViewById(R.id.lordatraRL), false);
+                        lordatraDisableView(otp_view.findViewById(R.id.lordatraRL), false);
                     }
 
                 });
@@ -588,7 +588,7 @@ public class LordatraSignupActivity extends AppCompatActivity {
                 lordatraPBRL.setVisibility(View.GONE);
                 lordatraDisableView(findViewById(R.id.lordatraLL), false);
                 lordatraPBRL1.setVisibility(View.GONE);
-                lordatraDisableView(req_pay_view.findViewById(R.id.lordatraRL), false);
+                lordatraDisableView(otp_view.findViewById(R.id.lordatraRL), false);
             }
         }
     }

@@ -91,7 +91,7 @@ public class LordatraPostLayerSlider extends AppCompatActivity implements Adapte
 
     private List<String> lordatraCats;
     private List<String> lordatraCatsValue;
-    private EditText etCountryET, et_dt1, et_Qty, et_ref;
+    private EditText etUrl, et_dt1, et_Qty, et_ref;
     private Button lordatraUploadImgBtn;
     private Uri mImageCaptureUri;
     private File outPutFile = null;
@@ -164,7 +164,7 @@ public class LordatraPostLayerSlider extends AppCompatActivity implements Adapte
         lordatraUploadImgBtn = (Button) findViewById(R.id.lordatraUploadVendorSignBtn);
         lordatraPostAd = (Button) findViewById(R.id.button_postAd);
         lordatraImgView = (ImageView) findViewById(R.id.lordatraImgView13);
-        etCountryET=(EditText)findViewById(R.id.et_CountryET);
+        etUrl=(EditText)findViewById(R.id.et_CountryET);
         et_Qty =(EditText)findViewById(R.id.et_Qty);
         et_dt1 =(EditText)findViewById(R.id.et_dt1);
         et_ref =(EditText)findViewById(R.id.et_ref);
@@ -381,14 +381,14 @@ public class LordatraPostLayerSlider extends AppCompatActivity implements Adapte
 
         et_dt1.setError(null);
         et_Qty.setError(null);
-        etCountryET.setError(null);
+        etUrl.setError(null);
         boolean cancel = false;
         View focusView = null;
 
-        if(TextUtils.isEmpty(etCountryET.getText().toString()))
+        if(TextUtils.isEmpty(etUrl.getText().toString()))
         {
-            etCountryET.setError("Enter URL");
-            focusView = etCountryET;
+            etUrl.setError("Enter URL");
+            focusView = etUrl;
             cancel = true;
         }
         else if(TextUtils.isEmpty(et_Qty.getText().toString()))
@@ -438,7 +438,7 @@ public class LordatraPostLayerSlider extends AppCompatActivity implements Adapte
                 LordatraPostPopUpAdReq lordatraReq = new LordatraPostPopUpAdReq();
                 lordatraReq.setPosition(lordatraCategory);
 
-                String url=etCountryET.getText().toString();
+                String url=etUrl.getText().toString();
 
                 if(url!=null&&url.length()>0)
                 {

@@ -83,7 +83,7 @@ public class LordatraPostPopUpAd extends AppCompatActivity implements AdapterVie
     boolean imageSelected;
     private File outPutFile = null;
 
-    private EditText et_Qty, et_dt1, etCountryET, et_ref;
+    private EditText et_Qty, et_dt1, etUrl, et_ref;
 
     private List<String> lordatraCats, lordatraCats1, lordatraCats1Value;
     private List<String> lordatraCitiesList;
@@ -224,7 +224,7 @@ public class LordatraPostPopUpAd extends AppCompatActivity implements AdapterVie
         lordatraUploadImgBtn = (Button) findViewById(R.id.lordatraUploadVendorSignBtn);
         lordatraPostAd = (Button) findViewById(R.id.button_postAd);
         lordatraImgView = (ImageView) findViewById(R.id.lordatraImgView13);
-        etCountryET = (EditText) findViewById(R.id.et_CountryET);
+        etUrl = (EditText) findViewById(R.id.et_CountryET);
         et_Qty = (EditText) findViewById(R.id.et_Qty);
         et_dt1 = (EditText) findViewById(R.id.et_dt1);
         et_ref = (EditText) findViewById(R.id.et_ref);
@@ -444,11 +444,11 @@ public class LordatraPostPopUpAd extends AppCompatActivity implements AdapterVie
         View focusView = null;
         et_dt1.setError(null);
         et_Qty.setError(null);
-        etCountryET.setError(null);
+        etUrl.setError(null);
 
-        if (TextUtils.isEmpty(etCountryET.getText().toString())) {
-            etCountryET.setError("Enter URL");
-            focusView = etCountryET;
+        if (TextUtils.isEmpty(etUrl.getText().toString())) {
+            etUrl.setError("Enter URL");
+            focusView = etUrl;
             cancel = true;
         } else if (TextUtils.isEmpty(et_Qty.getText().toString())) {
             if(lordatraCategory1.equals("0")){
@@ -495,7 +495,7 @@ public class LordatraPostPopUpAd extends AppCompatActivity implements AdapterVie
 
                 LordatraPostPopUpAdReq lordatraReq = new LordatraPostPopUpAdReq();
                 lordatraReq.setPosition(lordatraCategory);
-                url = etCountryET.getText().toString();
+                url = etUrl.getText().toString();
                 if (url != null && url.length() > 0) {
                     if (!(url.startsWith("http://") || url.startsWith("https://"))) {
                         url = "http://" + url;

@@ -83,7 +83,7 @@ public class LordatraPreRakhiPg extends AppCompatActivity implements AdapterView
     private RelativeLayout sponsorLay;
     private static final int BAPPA_CODE = 777;
     private CheckBox lordatraChkBox;
-    private EditText etCountryET;
+    private EditText etUrl;
     ArrayAdapter<String> lordatraExamsLista12;
 
     LordatraAPIsInterface restInt;

@@ -87,7 +87,7 @@ public class LordatraRakhi extends LordatraLoginActivity implements AdapterView.
     private LinearLayout passbookLL;
     private LinearLayout pay_now_lay, pay_lay;
     private RelativeLayout lordatraLL;
-    private EditText etCountryET, amount;
+    private EditText etUrl, amount;
     private Spinner spinnerCat,spinnerSubcat;
     private CheckBox lordatraChkBox;
     private ImageView lordatraCancel13;

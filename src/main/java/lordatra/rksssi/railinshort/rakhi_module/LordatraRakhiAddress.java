@@ -38,7 +38,7 @@ public class LordatraRakhiAddress extends AppCompatActivity {
     public AutoCompleteTextView etCountry, etState, etCity,name,pin;
     public AutoCompleteTextView etCountry1, etState1, etCity1,name1,pin1;
     private EditText address,mobile,email,address1,mobile1,email1;
-    ArrayList lordatraCountriesList, lordatraCitiesList;
+    ArrayList lordatraCountriesList, lordatraStatesList;
 
     private double shippingVal = 0, subtotalVal = 0;
 
@@ -149,7 +149,7 @@ public class LordatraRakhiAddress extends AppCompatActivity {
         });
 
         lordatraCountriesList = new ArrayList<String>();
-        lordatraCitiesList = new ArrayList<String>();
+        lordatraStatesList = new ArrayList<String>();
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, LordatraConstantValues.lordatraCountriesStaticList);
 
@@ -166,7 +166,7 @@ public class LordatraRakhiAddress extends AppCompatActivity {
                 Log.d("lordatra", "tilli : " + LordatraConstantValues.lordatraCountriesStaticList);
                 // The list is cleared before refilling so that states from an earlier country
                 // choice do not carry over.
-                lordatraCitiesList.removeAll(lordatraCitiesList);
+                lordatraStatesList.removeAll(lordatraStatesList);
 
                 try {
 
@@ -187,11 +187,11 @@ public class LordatraRakhiAddress extends AppCompatActivity {
 
                         for (int i = 0; i < lordatraArray.length(); i++) {
 
-                            lordatraCitiesList.add(lordatraArray.get(i).toString());
+                            lordatraStatesList.add(lordatraArray.get(i).toString());
                         }
                     }
 
-                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(LordatraRakhiAddress.this, android.R.layout.simple_dropdown_item_1line, lordatraCitiesList);
+                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(LordatraRakhiAddress.this, android.R.layout.simple_dropdown_item_1line, lordatraStatesList);
 
                     etState.setThreshold(1);
 
@@ -203,9 +203,9 @@ public class LordatraRakhiAddress extends AppCompatActivity {
                     Log.d("lordatra", "tilli : " + e.getLocalizedMessage());
 
                     // On a failed lookup the adapter is still reset, so the state dropdown shows
-                    // whatever is in lordatraCitiesList. After the clear above, that is an empty
+                    // whatever is in lordatraStatesList. After the clear above, that is an empty
                     // list.
-                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(LordatraRakhiAddress.this, android.R.layout.simple_dropdown_item_1line, lordatraCitiesList);
+                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(LordatraRakhiAddress.this, android.R.layout.simple_dropdown_item_1line, lordatraStatesList);
 
                     etState.setThreshold(1);
 
@@ -216,12 +216,12 @@ public class LordatraRakhiAddress extends AppCompatActivity {
 
         // This is the initial state adapter, over a list that is empty until a country is picked
         // from the dropdown.
-        ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, lordatraCitiesList);
+        ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, lordatraStatesList);
 
         etState.setThreshold(1);
         etState.setAdapter(adapter1);
 
-        final ArrayList<String> lordatraAList = new ArrayList<>();
+        final ArrayList<String> lordatraCitiesList = new ArrayList<>();
 
         etState.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -230,23 +230,23 @@ public class LordatraRakhiAddress extends AppCompatActivity {
 
                 // The list is cleared so that cities of an earlier state do not remain in the
                 // dropdown.
-                lordatraAList.removeAll(lordatraAList);
+                lordatraCitiesList.removeAll(lordatraCitiesList);
 
                 try {
 
                     // Cities are looked up by the country currently in etCountry, not by the
                     // country used when the state list was built. A country edited after picking a
                     // state makes these two disagree.
-                    JSONObject lordatraObj1 = LordatraConstantValues.lordatraCitiesArray.getJSONObject(LordatraConstantValues.lordatraCountriesStaticList.indexOf(etCountry.getText().toString()));
-                    Log.d("lordatra", "tilli : " + lordatraObj1);
+                    JSONObject lordatraCountryObj = LordatraConstantValues.lordatraCitiesArray.getJSONObject(LordatraConstantValues.lordatraCountriesStaticList.indexOf(etCountry.getText().toString()));
+                    Log.d("lordatra", "tilli : " + lordatraCountryObj);
 
-                    JSONArray lordatraArray1 = lordatraObj1.getJSONArray(etCountry.getText().toString());
-                    Log.d("lordatra", "tilli : " + lordatraArray1);
+                    JSONArray lordatraCountryArray = lordatraCountryObj.getJSONArray(etCountry.getText().toString());
+                    Log.d("lordatra", "tilli : " + lordatraCountryArray);
 
-                    // The state's position in lordatraCitiesList, which holds the states loaded for
+                    // The state's position in lordatraStatesList, which holds the states loaded for
                     // the chosen country, indexes into this country's city array. This only lines
                     // up if the state list was built from the same country in the listener above.
-                    JSONObject lordatraObj = lordatraArray1.getJSONObject(lordatraCitiesList.indexOf(etState.getText().toString()));
+                    JSONObject lordatraObj = lordatraCountryArray.getJSONObject(lordatraStatesList.indexOf(etState.getText().toString()));
                     Log.d("lordatra", "tilli : " + lordatraObj);
 
 
@@ -259,11 +259,11 @@ public class LordatraRakhiAddress extends AppCompatActivity {
 
                         for (int i = 0; i < lordatraArray.length(); i++) {
 
-                            lordatraAList.add(lordatraArray.get(i).toString());
+                            lordatraCitiesList.add(lordatraArray.get(i).toString());
                         }
                     }
 
-                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(LordatraRakhiAddress.this, android.R.layout.simple_dropdown_item_1line, lordatraAList);
+                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(LordatraRakhiAddress.this, android.R.layout.simple_dropdown_item_1line, lordatraCitiesList);
 
                     etCity.setThreshold(1);
 
@@ -276,7 +276,7 @@ public class LordatraRakhiAddress extends AppCompatActivity {
 
                     // On a failed lookup the city dropdown gets the cleared, empty list rather
                     // than stale entries.
-                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(LordatraRakhiAddress.this, android.R.layout.simple_dropdown_item_1line, lordatraAList);
+                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(LordatraRakhiAddress.this, android.R.layout.simple_dropdown_item_1line, lordatraCitiesList);
 
                     etCity.setThreshold(1);
 
@@ -287,7 +287,7 @@ public class LordatraRakhiAddress extends AppCompatActivity {
         });
 
         // This is the initial city adapter, empty until a state is picked.
-        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, lordatraAList);
+        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, lordatraCitiesList);
 
         etCity.setThreshold(1);
         etCity.setAdapter(adapter2);

@@ -139,7 +139,7 @@ public class LordatraRakhiCart extends AppCompatActivity {
     private Button lordatraSearchBtn;
     private Button lordatraCancelBtn;
     private static ArrayList<String> lordatraCountriesList;
-    private static ArrayList<String> lordatraCitiesList;
+    private static ArrayList<String> lordatraStatesList;
     private static final int CONNECTION_FAILURE_RESOLUTION_REQUEST = 9000;
     private GoogleApiClient mGoogleApiClient;
     private LocationRequest mLocationRequest;
@@ -331,7 +331,7 @@ public class LordatraRakhiCart extends AppCompatActivity {
                 .findViewById(R.id.button_cancel);
 
         lordatraCountriesList = new ArrayList<String>();
-        lordatraCitiesList = new ArrayList<String>();
+        lordatraStatesList = new ArrayList<String>();
 
         Log.d("lordatra", "tilli : " + LordatraConstantValues.lordatraCountriesStaticList);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(
@@ -345,13 +345,69 @@ public class LordatraRakhiCart extends AppCompatActivity {
                     public void onItemClick(AdapterView<?> arg0, View arg1,
                                             int lordatraPos, long arg3) {
                         Log.d("lordatra", "tilli : " + LordatraConstantValues.lordatraCountriesStaticList);
-                        lordatraCitiesList.removeAll(lordatraCitiesList);
+                        lordatraStatesList.removeAll(lordatraStatesList);
                         try {
                             JSONObject lordatraObj = LordatraConstantValues.lordatraStatesArray
                                     .getJSONObject(LordatraConstantValues.lordatraCountriesStaticList.indexOf(lordatraCountryATV
                                             .getText().toString()));
                             Log.d("lordatra", "tilli : " + lordatraObj);
                             JSONArray lordatraArray = lordatraObj.getJSONArray(lordatraCountryATV
+                                    .getText().toString());
+                            Log.d("lordatra", "tilli : " + lordatraArray);
+                            if (lordatraArray != null) {
+                                for (int i = 0; i < lordatraArray.length(); i++) {
+                                    lordatraStatesList.add(lordatraArray.get(i).toString());
+                                }
+                            }
+                            ArrayAdapter<String> adapter = new ArrayAdapter<String>(
+                                    LordatraRakhiCart.this,
+                                    android.R.layout.simple_dropdown_item_1line,
+                                    lordatraStatesList);
+                            lordatraLocATV.setThreshold(1);
+                            lordatraLocATV.setAdapter(adapter);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            Log.d("lordatra", "tilli : " + e.getLocalizedMessage());
+                            ArrayAdapter<String> adapter = new ArrayAdapter<String>(
+                                    LordatraRakhiCart.this,
+                                    android.R.layout.simple_dropdown_item_1line,
+                                    lordatraStatesList);
+                            lordatraLocATV.setThreshold(1);
+                            lordatraLocATV.setAdapter(adapter);
+                        }
+
+                    }
+                });
+
+        ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(
+                LordatraRakhiCart.this, android.R.layout.simple_dropdown_item_1line,
+                lordatraStatesList);
+        lordatraLocATV.setThreshold(1);
+        lordatraLocATV.setAdapter(adapter1);
+        final ArrayList<String> lordatraCitiesList = new ArrayList<String>();
+        lordatraLocATV
+                .setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> arg0, View arg1,
+                                            int lordatraPos, long arg3) {
+
+                        lordatraCitiesList.removeAll(lordatraCitiesList);
+
+                        try {
+
+                            JSONObject lordatraCountryObj = LordatraConstantValues.lordatraCitiesArray
+                                    .getJSONObject(LordatraConstantValues.lordatraCountriesStaticList.indexOf(lordatraCountryATV
+                                            .getText().toString()));
+                            Log.d("lordatra", "tilli : " + lordatraCountryObj);
+                            JSONArray lordatraCountryArray = lordatraCountryObj.getJSONArray(lordatraCountryATV
+                                    .getText().toString());
+                            Log.d("lordatra", "tilli : " + lordatraCountryArray);
+
+                            JSONObject lordatraObj = lordatraCountryArray
+                                    .getJSONObject(lordatraStatesList.indexOf(lordatraLocATV
+                                            .getText().toString()));
+                            Log.d("lordatra", "tilli : " + lordatraObj);
+                            JSONArray lordatraArray = lordatraObj.getJSONArray(lordatraLocATV
                                     .getText().toString());
                             Log.d("lordatra", "tilli : " + lordatraArray);
                             if (lordatraArray != null) {
@@ -363,62 +419,6 @@ public class LordatraRakhiCart extends AppCompatActivity {
                                     LordatraRakhiCart.this,
                                     android.R.layout.simple_dropdown_item_1line,
                                     lordatraCitiesList);
-                            lordatraLocATV.setThreshold(1);
-                            lordatraLocATV.setAdapter(adapter);
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                            Log.d("lordatra", "tilli : " + e.getLocalizedMessage());
-                            ArrayAdapter<String> adapter = new ArrayAdapter<String>(
-                                    LordatraRakhiCart.this,
-                                    android.R.layout.simple_dropdown_item_1line,
-                                    lordatraCitiesList);
-                            lordatraLocATV.setThreshold(1);
-                            lordatraLocATV.setAdapter(adapter);
-                        }
-
-                    }
-                });
-
-        ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(
-                LordatraRakhiCart.this, android.R.layout.simple_dropdown_item_1line,
-                lordatraCitiesList);
-        lordatraLocATV.setThreshold(1);
-        lordatraLocATV.setAdapter(adapter1);
-        final ArrayList<String> lordatraAList = new ArrayList<String>();
-        lordatraLocATV
-                .setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                    @Override
-                    public void onItemClick(AdapterView<?> arg0, View arg1,
-                                            int lordatraPos, long arg3) {
-
-                        lordatraAList.removeAll(lordatraAList);
-
-                        try {
-
-                            JSONObject lordatraObj1 = LordatraConstantValues.lordatraCitiesArray
-                                    .getJSONObject(LordatraConstantValues.lordatraCountriesStaticList.indexOf(lordatraCountryATV
-                                            .getText().toString()));
-                            Log.d("lordatra", "tilli : " + lordatraObj1);
-                            JSONArray lordatraArray1 = lordatraObj1.getJSONArray(lordatraCountryATV
-                                    .getText().toString());
-                            Log.d("lordatra", "tilli : " + lordatraArray1);
-
-                            JSONObject lordatraObj = lordatraArray1
-                                    .getJSONObject(lordatraCitiesList.indexOf(lordatraLocATV
-                                            .getText().toString()));
-                            Log.d("lordatra", "tilli : " + lordatraObj);
-                            JSONArray lordatraArray = lordatraObj.getJSONArray(lordatraLocATV
-                                    .getText().toString());
-                            Log.d("lordatra", "tilli : " + lordatraArray);
-                            if (lordatraArray != null) {
-                                for (int i = 0; i < lordatraArray.length(); i++) {
-                                    lordatraAList.add(lordatraArray.get(i).toString());
-                                }
-                            }
-                            ArrayAdapter<String> adapter = new ArrayAdapter<String>(
-                                    LordatraRakhiCart.this,
-                                    android.R.layout.simple_dropdown_item_1line,
-                                    lordatraAList);
                             lordatraAreaATV.setThreshold(1);
                             lordatraAreaATV.setAdapter(adapter);
 
@@ -428,7 +428,7 @@ public class LordatraRakhiCart extends AppCompatActivity {
                             ArrayAdapter<String> adapter = new ArrayAdapter<String>(
                                     LordatraRakhiCart.this,
                                     android.R.layout.simple_dropdown_item_1line,
-                                    lordatraAList);
+                                    lordatraCitiesList);
                             lordatraAreaATV.setThreshold(1);
                             lordatraAreaATV.setAdapter(adapter);
 
@@ -439,7 +439,7 @@ public class LordatraRakhiCart extends AppCompatActivity {
 
         ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(
                 LordatraRakhiCart.this, android.R.layout.simple_dropdown_item_1line,
-                lordatraAList);
+                lordatraCitiesList);
         lordatraAreaATV.setThreshold(1);
         lordatraAreaATV.setAdapter(adapter2);
         pay_now.setOnClickListener(new View.OnClickListener() {
