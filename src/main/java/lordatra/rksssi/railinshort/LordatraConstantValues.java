@@ -30,7 +30,7 @@ public class LordatraConstantValues {
     public static String lordatraPPCRate="";
     public static String lordatraPPIRate="";
 
-    public static List<String> lordatraCats, lordatraCats1, lordatraCatsValue;
+    public static List<String> lordatraCats, lordatraDivisions, lordatraCatsValue;
 
     public static String lordatraZoneID = "", lordatraDivID = "", lordatraPostedDate = "";
 

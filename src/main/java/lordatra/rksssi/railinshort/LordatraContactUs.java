@@ -48,7 +48,7 @@ public class LordatraContactUs extends AppCompatActivity {
     private List<String> lordatraCats,lordatraCatsValue;
     private ImageView lordatraCancel13;
 
-    ArrayAdapter<String> lordatraExamsLista12;
+    ArrayAdapter<String> lordatraCitiesAdapter;
 
     private Spinner lordatraCategories;
 

@@ -45,7 +45,7 @@ public class LordatraSplashActivity extends Activity {
     SharedPreferences pref;
     SharedPreferences.Editor editor;
 
-    private List<String> lordatraCats, lordatraCatsValue, lordatraCats1;
+    private List<String> lordatraCats, lordatraCatsValue, lordatraDivisions;
 
     RestAdapter radapter;
     LordatraAPIsInterface restInt ;
@@ -198,77 +198,77 @@ public class LordatraSplashActivity extends Activity {
         LordatraConstantValues.lordatraCats = lordatraCats;
         LordatraConstantValues.lordatraCatsValue = lordatraCatsValue;
 
-        lordatraCats1 = new ArrayList<>();
-        lordatraCats1.add("Mumbai");
-        lordatraCats1.add("Bhusawal");
-        lordatraCats1.add("Pune");
-        lordatraCats1.add("Solapur");
-        lordatraCats1.add("Nagpur");
-        lordatraCats1.add("Danapur");
-        lordatraCats1.add("Dhanbad");
-        lordatraCats1.add("Mughalsarai");
-        lordatraCats1.add("Samastipur");
-        lordatraCats1.add("Sonpur");
-        lordatraCats1.add("Khurda Road");
-        lordatraCats1.add("Sambalpur");
-        lordatraCats1.add("Waltair");
-        lordatraCats1.add("Howrah");
-        lordatraCats1.add("Sealdah");
-        lordatraCats1.add("Asansol");
-        lordatraCats1.add("Malda");
-        lordatraCats1.add("Allahabad");
-        lordatraCats1.add("Agra");
-        lordatraCats1.add("Jhansi");
-        lordatraCats1.add("Izzatnagar");
-        lordatraCats1.add("Lucknow NER");
-        lordatraCats1.add("Varanasi");
-        lordatraCats1.add("Jaipur");
-        lordatraCats1.add("Ajmer");
-        lordatraCats1.add("Bikaner");
-        lordatraCats1.add("Jodhpur");
-        lordatraCats1.add("Alipurduar");
-        lordatraCats1.add("Katihar");
-        lordatraCats1.add("Rangiya");
-        lordatraCats1.add("Lumding");
-        lordatraCats1.add("Tinsukia");
-        lordatraCats1.add("Delhi");
-        lordatraCats1.add("Ambala");
-        lordatraCats1.add("Firozpur");
-        lordatraCats1.add("Lucknow NR");
-        lordatraCats1.add("Moradabad");
-        lordatraCats1.add("Secunderabad");
-        lordatraCats1.add("Hyderabad");
-        lordatraCats1.add("Vijayawada");
-        lordatraCats1.add("Guntakal");
-        lordatraCats1.add("Guntur");
-        lordatraCats1.add("Nanded");
-        lordatraCats1.add("Bilaspur");
-        lordatraCats1.add("Raipur");
-        lordatraCats1.add("Nagpur SEC");
-        lordatraCats1.add("Adra");
-        lordatraCats1.add("Chakradharpur");
-        lordatraCats1.add("Kharagpur");
-        lordatraCats1.add("Ranchi");
-        lordatraCats1.add("Hubballi");
-        lordatraCats1.add("Bengaluru");
-        lordatraCats1.add("Mysuru");
-        lordatraCats1.add("Chennai");
-        lordatraCats1.add("Tiruchirappalli");
-        lordatraCats1.add("Madurai");
-        lordatraCats1.add("Palakkad");
-        lordatraCats1.add("Salem");
-        lordatraCats1.add("Thiruvananthapuram");
-        lordatraCats1.add("Jabalpur");
-        lordatraCats1.add("Bhopal");
-        lordatraCats1.add("Kota");
-        lordatraCats1.add("Mumbai WR");
-        lordatraCats1.add("Ratlam");
-        lordatraCats1.add("Ahmedabad");
-        lordatraCats1.add("Rajkot");
-        lordatraCats1.add("Bhavnagar");
-        lordatraCats1.add("Vadodara");
+        lordatraDivisions = new ArrayList<>();
+        lordatraDivisions.add("Mumbai");
+        lordatraDivisions.add("Bhusawal");
+        lordatraDivisions.add("Pune");
+        lordatraDivisions.add("Solapur");
+        lordatraDivisions.add("Nagpur");
+        lordatraDivisions.add("Danapur");
+        lordatraDivisions.add("Dhanbad");
+        lordatraDivisions.add("Mughalsarai");
+        lordatraDivisions.add("Samastipur");
+        lordatraDivisions.add("Sonpur");
+        lordatraDivisions.add("Khurda Road");
+        lordatraDivisions.add("Sambalpur");
+        lordatraDivisions.add("Waltair");
+        lordatraDivisions.add("Howrah");
+        lordatraDivisions.add("Sealdah");
+        lordatraDivisions.add("Asansol");
+        lordatraDivisions.add("Malda");
+        lordatraDivisions.add("Allahabad");
+        lordatraDivisions.add("Agra");
+        lordatraDivisions.add("Jhansi");
+        lordatraDivisions.add("Izzatnagar");
+        lordatraDivisions.add("Lucknow NER");
+        lordatraDivisions.add("Varanasi");
+        lordatraDivisions.add("Jaipur");
+        lordatraDivisions.add("Ajmer");
+        lordatraDivisions.add("Bikaner");
+        lordatraDivisions.add("Jodhpur");
+        lordatraDivisions.add("Alipurduar");
+        lordatraDivisions.add("Katihar");
+        lordatraDivisions.add("Rangiya");
+        lordatraDivisions.add("Lumding");
+        lordatraDivisions.add("Tinsukia");
+        lordatraDivisions.add("Delhi");
+        lordatraDivisions.add("Ambala");
+        lordatraDivisions.add("Firozpur");
+        lordatraDivisions.add("Lucknow NR");
+        lordatraDivisions.add("Moradabad");
+        lordatraDivisions.add("Secunderabad");
+        lordatraDivisions.add("Hyderabad");
+        lordatraDivisions.add("Vijayawada");
+        lordatraDivisions.add("Guntakal");
+        lordatraDivisions.add("Guntur");
+        lordatraDivisions.add("Nanded");
+        lordatraDivisions.add("Bilaspur");
+        lordatraDivisions.add("Raipur");
+        lordatraDivisions.add("Nagpur SEC");
+        lordatraDivisions.add("Adra");
+        lordatraDivisions.add("Chakradharpur");
+        lordatraDivisions.add("Kharagpur");
+        lordatraDivisions.add("Ranchi");
+        lordatraDivisions.add("Hubballi");
+        lordatraDivisions.add("Bengaluru");
+        lordatraDivisions.add("Mysuru");
+        lordatraDivisions.add("Chennai");
+        lordatraDivisions.add("Tiruchirappalli");
+        lordatraDivisions.add("Madurai");
+        lordatraDivisions.add("Palakkad");
+        lordatraDivisions.add("Salem");
+        lordatraDivisions.add("Thiruvananthapuram");
+        lordatraDivisions.add("Jabalpur");
+        lordatraDivisions.add("Bhopal");
+        lordatraDivisions.add("Kota");
+        lordatraDivisions.add("Mumbai WR");
+        lordatraDivisions.add("Ratlam");
+        lordatraDivisions.add("Ahmedabad");
+        lordatraDivisions.add("Rajkot");
+        lordatraDivisions.add("Bhavnagar");
+        lordatraDivisions.add("Vadodara");
 
-        LordatraConstantValues.lordatraCats1 = lordatraCats1;
+        LordatraConstantValues.lordatraDivisions = lordatraDivisions;
 
 
         radapter = new RestAdapter.Builder().setEndpoint("https://www.newsportal.example/admin").build();
@@ -542,15 +542,15 @@ public class LordatraSplashActivity extends Activity {
 
                         if (model.getMessege().equals("DataFound")) {
 
-                            List<RakhiArray> lordatraArray1 = model.getRakhiArray();
+                            List<RakhiArray> lordatraRakhiList = model.getRakhiArray();
 
-                            if (lordatraArray1 != null && lordatraArray1.size() > 0) {
+                            if (lordatraRakhiList != null && lordatraRakhiList.size() > 0) {
 
                                 for (int index = 0; index < 1; index++) {
-                                    LordatraConstantValues.lordatraMainName = lordatraArray1.get(index).getRakhiName();
-                                    LordatraConstantValues.lordatraMainDesc = lordatraArray1.get(index).getHeading();
+                                    LordatraConstantValues.lordatraMainName = lordatraRakhiList.get(index).getRakhiName();
+                                    LordatraConstantValues.lordatraMainDesc = lordatraRakhiList.get(index).getHeading();
 
-                                    LordatraConstantValues.lordatraMainImg = lordatraArray1.get(index).getImages().get(0);
+                                    LordatraConstantValues.lordatraMainImg = lordatraRakhiList.get(index).getImages().get(0);
                                 }
                             }
                             else {

@@ -49,7 +49,7 @@ public class LordatraSplashActivityTest {
 
         assertEquals(26, LordatraConstantValues.lordatraCats.size());
         assertEquals("26", LordatraConstantValues.lordatraCatsValue.get(25));
-        assertEquals(68, LordatraConstantValues.lordatraCats1.size());
+        assertEquals(68, LordatraConstantValues.lordatraDivisions.size());
         assertTrue(LordatraConstantValues.lordatraCountriesStaticList.contains("India"));
         assertEquals(17, LordatraConstantValues.lordatraZonesStaticList.size());
         assertEquals(LordatraConstantValues.lordatraCats.get(0), LordatraConstantValues.lordatraZonesStaticList.get(0));

@@ -77,7 +77,7 @@ public class LordatraHomeActivity extends FragmentActivity {
 
     private List<String> lordatraCatsValue;
 
-    List<ResultArray> lordatraArray1 = new ArrayList<>();
+    List<ResultArray> lordatraNewsList = new ArrayList<>();
 
     String lordatraCountry = "";
     String lordatraCity = "";

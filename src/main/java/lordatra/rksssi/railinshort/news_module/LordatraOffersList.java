@@ -80,7 +80,7 @@ public class LordatraOffersList extends AppCompatActivity {
     RelativeLayout lordatraRL;
     TextView lordatraListAdTitle, byText, shareText;
     TextView lordatraSplText;
-    List<ResultArray> lordatraArray1 = new ArrayList<ResultArray>();
+    List<ResultArray> lordatraNewsList = new ArrayList<ResultArray>();
     ArrayList tempList;
     String lordatraCountry="", lordatraCity="", lordatraArea = "",lordatraCategory ="", lordatraCategoryString="", lordatraWhichCat = "";
     private static ArrayList<String> lordatraCountriesList, lordatraCitiesList;

@@ -37,7 +37,7 @@ import lordatra.rksssi.railinshort.LordatraConstantValues;
 /**
  * Posts a news item: title, text, category, zone and division (from the zone asset, both
  * optional) and a news link (optional). Zone ids are the zone's place in the asset (1 up),
- * division ids the division's place in LordatraConstantValues.lordatraCats1 (1 up), the same
+ * division ids the division's place in LordatraConstantValues.lordatraDivisions (1 up), the same
  * order as the asset's divisions.
  */
 public class LordatraPostNews extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
@@ -237,7 +237,7 @@ public class LordatraPostNews extends AppCompatActivity implements AdapterView.O
                 break;
             case R.id.et_division:
                 lordatraDivision = lordatraPosition == 0 ? ""
-                        : "" + (LordatraConstantValues.lordatraCats1.indexOf(lordatraDivisionsList.get(lordatraPosition)) + 1);
+                        : "" + (LordatraConstantValues.lordatraDivisions.indexOf(lordatraDivisionsList.get(lordatraPosition)) + 1);
                 break;
             default:
                 break;

@@ -113,21 +113,21 @@ public class NewsFrag extends Fragment {
                         }
                         lordatraProgressBar.setVisibility(View.GONE);
 
-                        List<ResultArray> lordatraArray1 = model.getResultArray();
-                        if (lordatraArray1 == null) {
-                            lordatraArray1 = new ArrayList<ResultArray>();
+                        List<ResultArray> lordatraNewsList = model.getResultArray();
+                        if (lordatraNewsList == null) {
+                            lordatraNewsList = new ArrayList<ResultArray>();
                         }
 
                         ArrayList<DataObject> lordatraResults = new ArrayList<DataObject>();
-                        for (int index = 0; index < lordatraArray1.size(); index++) {
-                            ResultArray lordatraNews = lordatraArray1.get(index);
+                        for (int index = 0; index < lordatraNewsList.size(); index++) {
+                            ResultArray lordatraNews = lordatraNewsList.get(index);
                             lordatraResults.add(new DataObject(lordatraNews.getTitle(), lordatraNews.getDescription(),
                                     lordatraNews.getNewsLink(), lordatraNews.getImagePath(), lordatraNews.getCategory(),
                                     lordatraNews.getPostedDate(), lordatraNews.getReportedBy(), lordatraNews.getDivisionId()));
                         }
 
                         results = lordatraResults;
-                        LordatraConstantValues.lordatraNewsArray = lordatraArray1;
+                        LordatraConstantValues.lordatraNewsArray = lordatraNewsList;
 
                         lordatraShowNews();
                     }

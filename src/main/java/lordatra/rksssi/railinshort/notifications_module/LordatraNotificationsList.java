@@ -59,7 +59,7 @@ public class LordatraNotificationsList extends AppCompatActivity{
 
     private String lordatraCountry1, lordatraState1, lordatraCity1;
 
-    List<NotifArray> lordatraArray1 = new ArrayList<NotifArray>();
+    List<NotifArray> lordatraNotifList = new ArrayList<NotifArray>();
 
     private View change_loc_view;
     private ViewGroup vg;
@@ -259,18 +259,18 @@ public class LordatraNotificationsList extends AppCompatActivity{
                             results = new ArrayList<DataObject>();
                             tempList = new ArrayList<DataObject>();
 
-                            lordatraArray1 = model.getResultArray();
+                            lordatraNotifList = model.getResultArray();
 
-                            for (index = 0; index < lordatraArray1.size(); index++) {
+                            for (index = 0; index < lordatraNotifList.size(); index++) {
 
-                                String title = lordatraArray1.get(index).getTitle();
-                                String description = lordatraArray1.get(index).getDescription();
-                                String image_path = lordatraArray1.get(index).getImagePath();
-                                String internal_url = lordatraArray1.get(index).getLinkedUrl();
-                                String type = lordatraArray1.get(index).getType();
-                                String postedDateTime = lordatraArray1.get(index).getPostedDateTime();
-                                String reportedBy = lordatraArray1.get(index).getReportedBy();
-                                String newsId = lordatraArray1.get(index).getNewsId();
+                                String title = lordatraNotifList.get(index).getTitle();
+                                String description = lordatraNotifList.get(index).getDescription();
+                                String image_path = lordatraNotifList.get(index).getImagePath();
+                                String internal_url = lordatraNotifList.get(index).getLinkedUrl();
+                                String type = lordatraNotifList.get(index).getType();
+                                String postedDateTime = lordatraNotifList.get(index).getPostedDateTime();
+                                String reportedBy = lordatraNotifList.get(index).getReportedBy();
+                                String newsId = lordatraNotifList.get(index).getNewsId();
 
 
                                 DataObject obj = new DataObject(title, description, image_path, internal_url, type, postedDateTime, reportedBy, newsId);

@@ -219,9 +219,9 @@ public class LordatraPostLayerSlider extends AppCompatActivity implements Adapte
         lordatraCatsValue.add("4");
 
         lordatraCategories.setOnItemSelectedListener(LordatraPostLayerSlider.this);
-        ArrayAdapter<String> lordatraExamsLista = new ArrayAdapter<String>(LordatraPostLayerSlider.this, android.R.layout.simple_spinner_item, lordatraCats);
-        lordatraExamsLista.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        lordatraCategories.setAdapter(lordatraExamsLista);
+        ArrayAdapter<String> lordatraCatsAdapter = new ArrayAdapter<String>(LordatraPostLayerSlider.this, android.R.layout.simple_spinner_item, lordatraCats);
+        lordatraCatsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        lordatraCategories.setAdapter(lordatraCatsAdapter);
 
         lordatraUploadImgBtn.setText("UPLOAD AD IMAGE\n(Size : 800x300 px)");
         lordatraUploadImgBtn.setOnClickListener(new View.OnClickListener() {
@@ -550,7 +550,7 @@ public class LordatraPostLayerSlider extends AppCompatActivity implements Adapte
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                lordatraExamsLista12.notifyDataSetChanged();
+                lordatraCitiesAdapter.notifyDataSetChanged();
 
                 break;
             case R.id.et_city:
@@ -576,5 +576,5 @@ public class LordatraPostLayerSlider extends AppCompatActivity implements Adapte
 
         super.onDestroy();
     }
-    ArrayAdapter<String> lordatraExamsLista12;
+    ArrayAdapter<String> lordatraCitiesAdapter;
 }

@@ -74,10 +74,10 @@ public class LordatraPostPopUpAd extends AppCompatActivity implements AdapterVie
     private static final String LORDATRA_API_URL = "https://www.adsportal.example/admin";
 
     String lordatraCategory, lordatraDT1, lordatraDT2, lordatraCity, lordatraCountry;
-    String lordatraCategory1;
+    String lordatraAdvertOpt;
     String lordatraImgString;
     private ImageView lordatraImgView;
-    private Spinner lordatraCategories, lordatraCategories1;
+    private Spinner lordatraCategories, lordatraAdvertOptSpinner;
 
     private TextView lordatraTnC, lordatraRPD;
     boolean imageSelected;
@@ -85,11 +85,11 @@ public class LordatraPostPopUpAd extends AppCompatActivity implements AdapterVie
 
     private EditText et_Qty, et_dt1, etUrl, et_ref;
 
-    private List<String> lordatraCats, lordatraCats1, lordatraCats1Value;
+    private List<String> lordatraCats, lordatraAdvertOpts, lordatraAdvertOptsValue;
     private List<String> lordatraCitiesList;
     private List<String> lordatraCountriesList;
     private List<String> lordatraCatsValue;
-    ArrayAdapter<String> lordatraExamsLista12;
+    ArrayAdapter<String> lordatraCitiesAdapter;
 
     private CheckBox lordatraChkBox;
 
@@ -219,7 +219,7 @@ public class LordatraPostPopUpAd extends AppCompatActivity implements AdapterVie
 
         lordatraLL = (ScrollView) findViewById(R.id.lordatraLL);
         lordatraCategories = (Spinner) findViewById(R.id.et_category);
-        lordatraCategories1 = (Spinner) findViewById(R.id.et_category1);
+        lordatraAdvertOptSpinner = (Spinner) findViewById(R.id.et_category1);
 
         lordatraUploadImgBtn = (Button) findViewById(R.id.lordatraUploadVendorSignBtn);
         lordatraPostAd = (Button) findViewById(R.id.button_postAd);
@@ -237,7 +237,7 @@ public class LordatraPostPopUpAd extends AppCompatActivity implements AdapterVie
         lordatraRPD = (TextView) findViewById(R.id.lordatraRPD);
         lordatraRPD.setText("Rs. "+LordatraConstantValues.lordatraPPCRate+"/ PPC");
 
-        lordatraCategory1 = "0";
+        lordatraAdvertOpt = "0";
 
         date = new DatePickerDialog.OnDateSetListener() {
 
@@ -284,24 +284,24 @@ public class LordatraPostPopUpAd extends AppCompatActivity implements AdapterVie
         lordatraCats.add("Main pop up contest");
         lordatraCatsValue.add("4");
 
-        lordatraCats1 = new ArrayList<>();
-        lordatraCats1Value = new ArrayList<>();
-        lordatraCats1.add("Pay Per Clicks");
-        lordatraCats1Value.add("1");
-        lordatraCats1.add("Pay Per Impressions");
-        lordatraCats1Value.add("2");
+        lordatraAdvertOpts = new ArrayList<>();
+        lordatraAdvertOptsValue = new ArrayList<>();
+        lordatraAdvertOpts.add("Pay Per Clicks");
+        lordatraAdvertOptsValue.add("1");
+        lordatraAdvertOpts.add("Pay Per Impressions");
+        lordatraAdvertOptsValue.add("2");
 
-        lordatraCategories1.setOnItemSelectedListener(this);
-        ArrayAdapter<String> lordatraExamsLista1 = new ArrayAdapter<String>(LordatraPostPopUpAd.this,
-                android.R.layout.simple_spinner_item, lordatraCats1);
-        lordatraExamsLista1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        lordatraCategories1.setAdapter(lordatraExamsLista1);
+        lordatraAdvertOptSpinner.setOnItemSelectedListener(this);
+        ArrayAdapter<String> lordatraAdvertOptsAdapter = new ArrayAdapter<String>(LordatraPostPopUpAd.this,
+                android.R.layout.simple_spinner_item, lordatraAdvertOpts);
+        lordatraAdvertOptsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        lordatraAdvertOptSpinner.setAdapter(lordatraAdvertOptsAdapter);
 
         lordatraCategories.setOnItemSelectedListener(this);
-        ArrayAdapter<String> lordatraExamsLista = new ArrayAdapter<String>(LordatraPostPopUpAd.this,
+        ArrayAdapter<String> lordatraCatsAdapter = new ArrayAdapter<String>(LordatraPostPopUpAd.this,
                 android.R.layout.simple_spinner_item, lordatraCats);
-        lordatraExamsLista.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        lordatraCategories.setAdapter(lordatraExamsLista);
+        lordatraCatsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        lordatraCategories.setAdapter(lordatraCatsAdapter);
 
         lordatraUploadImgBtn.setText("UPLOAD AD IMAGE\n(Size : 800x1280 px)");
         lordatraUploadImgBtn.setOnClickListener(new View.OnClickListener() {
@@ -451,7 +451,7 @@ public class LordatraPostPopUpAd extends AppCompatActivity implements AdapterVie
             focusView = etUrl;
             cancel = true;
         } else if (TextUtils.isEmpty(et_Qty.getText().toString())) {
-            if(lordatraCategory1.equals("0")){
+            if(lordatraAdvertOpt.equals("0")){
                 et_Qty.setError("Enter no. of PPC");
             } else {
                 et_Qty.setError("Enter no. of impressions");
@@ -504,7 +504,7 @@ public class LordatraPostPopUpAd extends AppCompatActivity implements AdapterVie
 
                 lordatraReq.setUrl(url);
                 lordatraReq.setPpcppi(et_Qty.getText().toString());
-                lordatraReq.setAdvertopt(lordatraCategory1);
+                lordatraReq.setAdvertopt(lordatraAdvertOpt);
                 lordatraReq.setPaymentStatus("done");
                 lordatraReq.setTransactionId(LordatraTxnID);
                 lordatraReq.setStartDate(lordatraDT1);
@@ -594,7 +594,7 @@ public class LordatraPostPopUpAd extends AppCompatActivity implements AdapterVie
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                lordatraExamsLista12.notifyDataSetChanged();
+                lordatraCitiesAdapter.notifyDataSetChanged();
                 break;
             case R.id.et_city:
                 if (lordatraCitiesList.size() > 0) {
@@ -605,7 +605,7 @@ public class LordatraPostPopUpAd extends AppCompatActivity implements AdapterVie
                 lordatraCategory = lordatraCatsValue.get(lordatraPosition);
                 break;
             case R.id.et_category1:
-                lordatraCategory1 = lordatraPosition+"";
+                lordatraAdvertOpt = lordatraPosition+"";
                 if(lordatraPosition == 0){
                     lordatraPopUpsBasePrice = LordatraConstantValues.lordatraPPCRate;
                     et_Qty.setHint("No. of Clicks");

@@ -84,7 +84,7 @@ public class LordatraPreRakhiPg extends AppCompatActivity implements AdapterView
     private static final int BAPPA_CODE = 777;
     private CheckBox lordatraChkBox;
     private EditText etUrl;
-    ArrayAdapter<String> lordatraExamsLista12;
+    ArrayAdapter<String> lordatraCitiesAdapter;
 
     LordatraAPIsInterface restInt;
     RestAdapter radapter;
@@ -156,9 +156,9 @@ public class LordatraPreRakhiPg extends AppCompatActivity implements AdapterView
         lordatraCats.add("Other");
         lordatraCatsValue.add("2");
         spinnerCat.setOnItemSelectedListener(this);
-        ArrayAdapter<String> lordatraExamsLista = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, lordatraCats);
-        lordatraExamsLista.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerCat.setAdapter(lordatraExamsLista);
+        ArrayAdapter<String> lordatraCatsAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, lordatraCats);
+        lordatraCatsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinnerCat.setAdapter(lordatraCatsAdapter);
 
         ok = (Button) findViewById(R.id.ok);
         ok.setOnClickListener(new View.OnClickListener() {

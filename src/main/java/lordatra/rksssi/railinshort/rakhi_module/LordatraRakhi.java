@@ -108,7 +108,7 @@ public class LordatraRakhi extends LordatraLoginActivity implements AdapterView.
     SharedPreferences.Editor editor;
     private static final int GALLERY_CODE = 333;
     private static final int BAPPA_CODE = 777;
-    ArrayAdapter<String> lordatraExamsLista12;
+    ArrayAdapter<String> lordatraCitiesAdapter;
     String lordatraImgString;
     String lordatraPopUpsBasePrice;
     boolean imageSelected;
@@ -524,19 +524,19 @@ public class LordatraRakhi extends LordatraLoginActivity implements AdapterView.
 
         spinnerCat.setOnItemSelectedListener(this);
 
-        ArrayAdapter<String> lordatraExamsLista = new ArrayAdapter<String>(LordatraRakhi.this,
+        ArrayAdapter<String> lordatraCatsAdapter = new ArrayAdapter<String>(LordatraRakhi.this,
                 android.R.layout.simple_spinner_item, lordatraCats);
-        lordatraExamsLista.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        lordatraCatsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-        spinnerCat.setAdapter(lordatraExamsLista);
+        spinnerCat.setAdapter(lordatraCatsAdapter);
 
         spinnerSubcat.setOnItemSelectedListener(this);
 
-        ArrayAdapter<String> lordatraExamsLista1 = new ArrayAdapter<String>(LordatraRakhi.this,
+        ArrayAdapter<String> lordatraSubcatsAdapter = new ArrayAdapter<String>(LordatraRakhi.this,
                 android.R.layout.simple_spinner_item, lordatraSubcats);
-        lordatraExamsLista1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        lordatraSubcatsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-        spinnerSubcat.setAdapter(lordatraExamsLista1);
+        spinnerSubcat.setAdapter(lordatraSubcatsAdapter);
 
         results = new ArrayList();
         lordatraResults = new ArrayList();
@@ -609,24 +609,24 @@ public class LordatraRakhi extends LordatraLoginActivity implements AdapterView.
                                     results = new ArrayList();
                                     lordatraResults = new ArrayList();
 
-                                    List<RakhiArray> lordatraArray1 = model.getRakhiArray();
+                                    List<RakhiArray> lordatraRakhiList = model.getRakhiArray();
 
-                                    if (lordatraArray1 != null && lordatraArray1.size() > 0) {
+                                    if (lordatraRakhiList != null && lordatraRakhiList.size() > 0) {
 
-                                        for (int index = 0; index < lordatraArray1.size(); index++) {
+                                        for (int index = 0; index < lordatraRakhiList.size(); index++) {
 
                                             // only rakhis whose end time has not passed yet
-                                            if(lordatraCompareDateTime(lordatraArray1.get(index).
+                                            if(lordatraCompareDateTime(lordatraRakhiList.get(index).
                                                     getEndDateTime())<=0) {
 
-                                                DataObject obj = new DataObject(lordatraArray1.get(index).getHeading() //mText1
-                                                        , lordatraArray1.get(index).getEndDateTime()  //mText2
-                                                        , lordatraArray1.get(index).getStartDateTime()  //mText3
+                                                DataObject obj = new DataObject(lordatraRakhiList.get(index).getHeading() //mText1
+                                                        , lordatraRakhiList.get(index).getEndDateTime()  //mText2
+                                                        , lordatraRakhiList.get(index).getStartDateTime()  //mText3
                                                         , "7-9"  //mText4
-                                                        , lordatraArray1.get(index).getRakhiName()  //mText5
-                                                        , lordatraArray1.get(index).getRakhiId()  //mText6
+                                                        , lordatraRakhiList.get(index).getRakhiName()  //mText5
+                                                        , lordatraRakhiList.get(index).getRakhiId()  //mText6
                                                         , ""  //mText7
-                                                        , lordatraArray1.get(index).getImages()  //images
+                                                        , lordatraRakhiList.get(index).getImages()  //images
                                                         , "4");  //mr
 
                                                 results.add(obj);
@@ -787,11 +787,11 @@ public class LordatraRakhi extends LordatraLoginActivity implements AdapterView.
                     }
                     spinnerSubcat.setOnItemSelectedListener(this);
 
-                    ArrayAdapter<String> lordatraExamsLista1 = new ArrayAdapter<String>(LordatraRakhi.this,
+                    ArrayAdapter<String> lordatraSubcatsAdapter = new ArrayAdapter<String>(LordatraRakhi.this,
                             android.R.layout.simple_spinner_item, lordatraSubcats);
-                    lordatraExamsLista1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    lordatraSubcatsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-                    spinnerSubcat.setAdapter(lordatraExamsLista1);
+                    spinnerSubcat.setAdapter(lordatraSubcatsAdapter);
                 }
                 break;
             case R.id.et_category1:
