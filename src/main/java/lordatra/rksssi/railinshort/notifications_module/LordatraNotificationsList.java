@@ -243,8 +243,7 @@ public class LordatraNotificationsList extends AppCompatActivity{
             lordatraPBRL.setVisibility(View.VISIBLE);
 
             try {
-                // The callback replaces the adapter, not just the data, because the adapter's
-                // dataset is held in a static field shared by all instances.
+                // The callback replaces the adapter, not just the data.
                 restInt.lordatraGetNotifList(new Callback<GetNotifRes>() {
 
                     @Override

@@ -28,7 +28,7 @@ import lordatra.rksssi.railinshort.LordatraConstantValues;
 
 /**
  * This screen collects two address blocks. The block with fields ending in 1 is prefilled from
- * LordatraPref and validated first. The other block uses chained country, state and city dropdowns
+ * LordatraPrefs and validated first. The other block uses chained country, state and city dropdowns
  * fed from LordatraConstantValues. When every field is valid, all values go to static fields and the
  * cart opens.
  */
