@@ -150,9 +150,7 @@ public class LordatraPopupAd extends Activity {
 
         @Override
         protected String doInBackground(String... params) {
-            String result = "";
-
-            return result;
+            return "";
         }
 
         @Override

@@ -254,10 +254,7 @@ public class PopUpFrag extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            String result = "";
-
-
-            return result;
+            return "";
 
         }
 
@@ -378,10 +375,7 @@ public class PopUpFrag extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            String result = "";
-
-
-            return result;
+            return "";
         }
 
         @Override

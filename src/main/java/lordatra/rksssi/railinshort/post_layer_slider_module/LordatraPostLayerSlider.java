@@ -371,8 +371,7 @@ public class LordatraPostLayerSlider extends AppCompatActivity implements Adapte
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
         byte[] byteArray = byteArrayOutputStream .toByteArray();
 
-        String encoded = Base64.encodeToString(byteArray, Base64.DEFAULT);
-        return encoded;
+        return Base64.encodeToString(byteArray, Base64.DEFAULT);
     }
 
     // type 3 starts the payment; any other type posts the ad after payment
